@@ -6,8 +6,6 @@
 // name with an empty path and rejects with 404 before any handler runs.
 package standin.server;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -20,7 +18,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -169,10 +166,9 @@ public final class StandInServer {
     private static synchronized byte[] placeholder() throws IOException {
         if (placeholder == null) {
             BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(new Color(0x3F, 0x8E, 0xC9));
-            g.fillRect(0, 0, 64, 64);
-            g.dispose();
+            for (int x = 0; x < 64; x++) {
+                for (int y = 0; y < 64; y++) image.setRGB(x, y, 0x3F8EC9);
+            }
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             placeholder = png.toByteArray();
