@@ -170,9 +170,6 @@ public class SabadKharid_2Activity extends AppCompatActivity {
 
         // Mablaghe kole ajnas dar factor
         tv_SabadKharid_2_JameMablaqAjnas.setText(String.valueOf(db.get_Jame_Faktor_QabekPardakht(Admin_Name)));
-        // Mablagh e Gheymat Kol Tamame Ajnas
-        Mablaq_JameKol = db.get_Jame_Faktor_QabekPardakht(Admin_Name) + peyk_price_in_Factor - Mablaq_Takhfif_Kif_Pol;
-        tv_SabadKharid_2_Jame_Faktor_Kol_Geymat_Kol.setText(String.valueOf(Mablaq_JameKol));
 
 
         // Ba in shart dige niyaz nist ke hatman yek noe posting method ro bayad entekhab konam ya yek noe pardakht esh
@@ -229,6 +226,9 @@ public class SabadKharid_2Activity extends AppCompatActivity {
             }
 
         }
+        // Mablagh e Gheymat Kol Tamame Ajnas
+        Mablaq_JameKol = db.get_Jame_Faktor_QabekPardakht(Admin_Name) + peyk_price_in_Factor - Mablaq_Takhfif_Kif_Pol;
+        tv_SabadKharid_2_Jame_Faktor_Kol_Geymat_Kol.setText(String.valueOf(Mablaq_JameKol));
 
 
         But_SabadKhadid_Home.setOnClickListener(new View.OnClickListener() {
