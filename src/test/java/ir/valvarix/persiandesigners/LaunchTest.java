@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.slider.library.SliderLayout;
@@ -48,10 +47,9 @@ public class LaunchTest extends ShopTest {
         String welcome = null;
         for (int i = 0; i < reply.length(); i++) {
             JSONObject o = reply.getJSONObject(i);
-            String row = o.getString("name") + " " + o.optInt("count", -1);
-            if (o.getString("type").equals("settings")) welcome = o.getString("Appwelcome");
-            else if (o.getString("type").equals("Daste_Binalood")) binalood.add(row);
-            else sellers.add(row);
+            String type = o.getString("type");
+            if (type.equals("settings")) welcome = o.getString("Appwelcome");
+            else (type.equals("Daste_Binalood") ? binalood : sellers).add(o.getString("name") + " " + o.getInt("count"));
         }
         assertTrue(binalood.size() > 0 && sellers.size() > 0);
         assertEquals(binalood, rows(home, R.id.RecyclerView_Main_Daste_Valvarix));
@@ -90,8 +88,8 @@ public class LaunchTest extends ShopTest {
         server.stop();
         Start_App_Activity splash = start(Start_App_Activity.class, new Intent());
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("خطای اتصال به اینترنت", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("خطای اتصال به اینترنت", shadowOf(dialog).getTitle().toString());
 
         server = StandInServer.start(8080);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
