@@ -327,8 +327,10 @@ public class Sabad_Kharid_1_Activity extends AppCompatActivity implements MyAdap
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new Hashtable<String, String>();
                 // Params are built when Volley prepares the request body, so the cart ids reflect
-                // the database at send time, not when this method was called.
-                final String Id_Product_SabadKharid = db.get_idProducr_yek_Admin_Name(Admin_Name);
+                // the database at send time, not when this method was called. That is on Volley's
+                // thread, so it reads through a DatabaseManager of its own: the screen's db shares
+                // its query field with the main thread.
+                final String Id_Product_SabadKharid = new DatabaseManager(context).get_idProducr_yek_Admin_Name(Admin_Name);
                 params.put("id_Product_SabadKharid", Id_Product_SabadKharid);
                 params.put("Admin_id", String.valueOf(Admin_id));
                 // Guests send an empty User_Id.
