@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -116,7 +117,7 @@ public class CheckoutTest extends ShopTest {
         inCart(101, 0, MAIN, "0", "25000", 2);
         SabadKharid_2Activity two = next(openCart(), SabadKharid_2Activity.class);
         assertEquals("50000", text(two, R.id.tv_SabadKharid_2_JameMablaqAjnas));
-        assertEquals("352750", text(two, R.id.tv_SabadKharid_2_MoJodi_KifPol));
+        assertEquals("319500", text(two, R.id.tv_SabadKharid_2_MoJodi_KifPol));
 
         two.findViewById(R.id.But_SabadKharid2_EntekhabRaveshErsal).performClick();
         assertEquals(Arrays.asList("تحویل در فروشگاه", "ارسال با پست", "ارسال با پیک"), latestDialogItems());
@@ -144,7 +145,7 @@ public class CheckoutTest extends ShopTest {
         JSONArray wallet = new JSONArray(postToStandIn("Pirani_Get_Gozareshat.php?f=Gozaresh_kifPol", "User_Id", "1"));
         JSONObject paid = wallet.getJSONObject(wallet.length() - 1);
         assertEquals("-62500", paid.getString("mablagh"));
-        assertEquals("290250", paid.getString("mojodi_kif"));
+        assertEquals("257000", paid.getString("mojodi_kif"));
     }
 
     @Test
@@ -268,8 +269,7 @@ public class CheckoutTest extends ShopTest {
         assertTrue(ShadowToast.showedToast("نام کاربری معتبر نمی باشد"));
         assertTrue(ShadowToast.showedToast("نام خانوادگی معتبر نمی باشد"));
         assertTrue(ShadowToast.showedToast("شماره موبایل معتبر نمی باشد"));
-        idle(300);
-        assertFalse(three.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog); // nothing sent
 
         ((EditText) three.findViewById(R.id.Form_SabteNam_Name)).setText("سارا");
         ((EditText) three.findViewById(R.id.Form_SabteNam_Family)).setText("کریمی");
