@@ -438,12 +438,13 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
                 Map<String, String> params = new Hashtable<String, String>();
                 params.put("Sellers_id", String.valueOf(Admin_id));
                 params.put("Payam", ED_Payam_TamadBama.getText().toString());
-                // User_Id and Mobil come from preferences rather than the form, so a guest sends
-                // the empty default for both. Any mobile typed into the field is not posted.
+                // User_Id comes from preferences, so a guest sends the empty default. Mobil is the
+                // form's mobile field, which a guest types and a logged-in user finds filled from
+                // the stored profile.
                 params.put("User_Id", settings.getString("User_Id", ""));
                 params.put("Name", ED_Name_TamadBama.getText().toString());
                 params.put("Famil", ED_Famil_TamadBama.getText().toString());
-                params.put("Mobil", settings.getString("User_Mobile", ""));
+                params.put("Mobil", ED_Mobil_TamadBama.getText().toString());
                 return params;
             }
         };
