@@ -73,6 +73,16 @@ final class Shop {
         return new Shop((Map<String, Object>) Json.parse(Files.readString(seed, StandardCharsets.UTF_8)));
     }
 
+    /** A copy of the messages kept now under one seed key. */
+    synchronized List<Map<String, Object>> records(String key) {
+        switch (key) {
+            case "comments": return new ArrayList<>(comments);
+            case "forum": return new ArrayList<>(forum);
+            case "contact_messages": return new ArrayList<>(contactMessages);
+            default: throw new IllegalArgumentException(key);
+        }
+    }
+
     /** Answers one request; path has its runs of slashes collapsed already. */
     synchronized Reply handle(String path, Map<String, String> q, Map<String, String> form) {
         String f = q.getOrDefault("f", "");

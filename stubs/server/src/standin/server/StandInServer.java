@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -54,6 +55,11 @@ public final class StandInServer {
         StandInServer server = new StandInServer(socket, shop);
         server.workers.execute(server::acceptLoop);
         return server;
+    }
+
+    /** A copy of what the shop keeps now under a seed key (comments, forum, contact_messages), for tests. */
+    public List<Map<String, Object>> records(String key) {
+        return shop.records(key);
     }
 
     /** Stops at once and frees the port. */
