@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import ir.valvarix.persiandesigners.Activity.Category;
@@ -96,6 +98,7 @@ public class ProductTest extends ShopTest {
         page.findViewById(R.id.BT_send_maseg_user).performClick();
         idleUntil(() -> field.length() == 0);
         assertEquals(WAITS_FOR_APPROVAL, ShadowToast.getTextOfLatestToast());
+        assertKept(server.records("comments"), "Id_Product", 102L, "طعم خوبی داشت");
 
         assertEquals(2, list(product(102), R.id.recyclerView_Product).getAdapter().getItemCount());
     }
@@ -129,7 +132,6 @@ public class ProductTest extends ShopTest {
         ShadowToast.reset();
         row.itemView.findViewById(R.id.Layout_like_talar).performClick();
         assertEquals(REGISTER, ShadowToast.getTextOfLatestToast());
-        idle(300);
         assertSame(before, latestDialog());
         assertEquals("2", ((TextView) row.itemView.findViewById(R.id.TV_Count_Like_Talar)).getText().toString());
 
@@ -165,6 +167,7 @@ public class ProductTest extends ShopTest {
         forum.findViewById(R.id.BT_send_maseg_user).performClick();
         idleUntil(() -> field.length() == 0);
         assertEquals(WAITS_FOR_APPROVAL, ShadowToast.getTextOfLatestToast());
+        assertKept(server.records("forum"), "admin_category", 4L, "رنگ سفید هم دارید؟");
 
         vote(first, R.id.Layout_like_talar, "با موفقیت ویرایش شد");
         assertComment(first, "احمدی", "آیا سایز بزرگ هم دارید؟", "1", "0", R.drawable.like, R.drawable.dis_like_alfa);
@@ -228,6 +231,13 @@ public class ProductTest extends ShopTest {
                 ((TextView) v.findViewById(R.id.TV_Count_DisLike)).getText().toString(),
                 shadowOf(v.findViewById(R.id.Imv_Like_Talar).getBackground()).getCreatedFromResId(),
                 shadowOf(v.findViewById(R.id.ImV_DisLike_Talar).getBackground()).getCreatedFromResId()));
+    }
+
+    /** The last message kept is this user's text for this owner, waiting for approval. */
+    private static void assertKept(List<Map<String, Object>> kept, String ownerKey, long owner, String text) {
+        Map<String, Object> last = kept.get(kept.size() - 1);
+        assertEquals(Arrays.asList(owner, "1", text, false),
+                Arrays.asList(last.get(ownerKey), last.get("User_Id"), last.get("comment"), last.get("approved")));
     }
 
     private static void assertShown(Activity page, int... ids) {
