@@ -100,6 +100,7 @@ public class HomeTest extends ShopTest {
         assertEquals("علی رضایی", text(home, R.id.Nav_main_NameUser));
         assertEquals(View.GONE, home.findViewById(R.id.Layout_Sabtenam_Vorod).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.Nav_main_Virayesh_User).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.Nav_main_Exit_User).getVisibility());
 
         click(home, R.id.Nav_main_Gozareshat);
         Intent reports = next(home);
@@ -233,7 +234,6 @@ public class HomeTest extends ShopTest {
         home = home("[{\"mod_Intent\":\"Talar_Goftgo\"}]");
         Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
         idleUntil(() -> !progress.isShowing());
-        idle(300);
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
