@@ -73,12 +73,14 @@ final class Shop {
         return new Shop((Map<String, Object>) Json.parse(Files.readString(seed, StandardCharsets.UTF_8)));
     }
 
-    /** A copy of the messages kept now under one seed key. */
+    /** A copy of the messages, orders or wallet transactions kept now under one seed key. */
     synchronized List<Map<String, Object>> records(String key) {
         switch (key) {
             case "comments": return new ArrayList<>(comments);
             case "forum": return new ArrayList<>(forum);
             case "contact_messages": return new ArrayList<>(contactMessages);
+            case "orders": return new ArrayList<>(orders);
+            case "wallet": return new ArrayList<>(wallet);
             default: throw new IllegalArgumentException(key);
         }
     }

@@ -57,7 +57,7 @@ public final class StandInServer {
         return server;
     }
 
-    /** A copy of what the shop keeps now under a seed key (comments, forum, contact_messages), for tests. */
+    /** A copy of what the shop keeps now under a seed key (comments, forum, contact_messages, orders, wallet), for tests. */
     public List<Map<String, Object>> records(String key) {
         return shop.records(key);
     }
