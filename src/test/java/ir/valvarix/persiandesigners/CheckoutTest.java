@@ -22,16 +22,18 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import ir.valvarix.persiandesigners.Activity.ProductActivity;
 import ir.valvarix.persiandesigners.Activity.SabadKharid_2Activity;
@@ -42,7 +44,6 @@ import ir.valvarix.persiandesigners.Activity.Search_Activity;
 /** Issue 6: the cart and the three checkout steps, against the stand-in's seed (shops 0, 1 and 2). */
 public class CheckoutTest extends ShopTest {
     private static final String MAIN = "بازار نمونه", ARYA = "پوشاک آریا", MEHR = "کتاب مهر";
-    private static final String ORDERS = "Pirani_Get_Gozareshat.php?f=Gozaresh_sefaresh_sellers";
 
     @Test
     public void productRowsAndPageFillTheCartAndTheCartButtonOpensIt() {
@@ -112,7 +113,7 @@ public class CheckoutTest extends ShopTest {
     }
 
     @Test
-    public void stepTwoPricesTheChosenMethodsAndAWalletOrderIsPaidFromTheBalance() throws Exception {
+    public void stepTwoPricesTheChosenMethodsAndAWalletOrderIsPaidFromTheBalance() {
         logInUserOne();
         inCart(101, 0, MAIN, "0", "25000", 2);
         SabadKharid_2Activity two = next(openCart(), SabadKharid_2Activity.class);
@@ -142,10 +143,10 @@ public class CheckoutTest extends ShopTest {
         assertEquals(2500, sent.getIntExtra("Mablaq_Takhfif_Kif_Pol", 0));
         three.findViewById(R.id.But_SabadKhadid_Ersal_Sefaresh).performClick();
         idleUntil(three::isFinishing);
-        JSONArray wallet = new JSONArray(postToStandIn("Pirani_Get_Gozareshat.php?f=Gozaresh_kifPol", "User_Id", "1"));
-        JSONObject paid = wallet.getJSONObject(wallet.length() - 1);
-        assertEquals("-62500", paid.getString("mablagh"));
-        assertEquals("257000", paid.getString("mojodi_kif"));
+        Map<String, Object> order = last("orders");
+        assertEquals("1 4 47500 15000 2500", fields(order, "User_Id", "Payment_method", "Total_Price",
+                "peyk_price_in_Factor", "Mablaq_Takhfif_Kif_Pol"));
+        assertEquals("1 -62500", fields(last("wallet"), "User_Id", "mablagh")); // taken from the balance
     }
 
     @Test
@@ -169,7 +170,7 @@ public class CheckoutTest extends ShopTest {
     }
 
     @Test
-    public void stepThreeSendsTheOrderTheStandInStoresItAndTheStepsClose() throws Exception {
+    public void stepThreeSendsTheOrderTheStandInStoresItAndTheStepsClose() {
         logInUserOne();
         inCart(201, 1, ARYA, "520000", "650000", 1);
         Sabad_Kharid_1_Activity one = openCart();
@@ -211,15 +212,14 @@ public class CheckoutTest extends ShopTest {
 
         send.performClick();
         idleUntil(three::isFinishing);
-        JSONObject order = new JSONArray(postToStandIn(ORDERS, "User_Id", "1")).getJSONObject(0);
-        String code = order.getString("code_rahgiri");
-        assertTrue(ShadowToast.showedToast("سفارش شما با کد پیگیری " + code + " با موفقیت ثبت شد"));
-        assertEquals("540000", order.getString("total_price_factor"));
-        assertEquals("نقدی در محل", order.getString("payment_method"));
-        assertEquals("پیک", order.getString("delivery_id"));
-        JSONObject item = new JSONArray(postToStandIn("Author_Get_Gozareshat.php?f=Product_gozaresh_Seller",
-                "Code_rahgiri", code)).getJSONObject(0);
-        assertEquals("پیراهن مردانه نخی 1", item.getString("Name_Product") + " " + item.getInt("Count_Product"));
+        Map<String, Object> order = last("orders");
+        assertTrue(ShadowToast.showedToast("سفارش شما با کد پیگیری " + order.get("Code_Rahgiri") + " با موفقیت ثبت شد"));
+        assertEquals("[{Id_Product=201, Count=1, Price=520000}]", String.valueOf(order.get("items")));
+        assertEquals("1 1 1 520000 20000 1403-02-15 10:00:00 2 51.42,35.8", fields(order, "User_Id", "Posting_method",
+                "Payment_method", "Total_Price", "peyk_price_in_Factor", "Tarikh_tahvil_sefaresh", "saat_tahvil_sefaresh",
+                "Id_Mahalle", "User_GPS"));
+        assertEquals("دوشنبه", order.get("Roz_Tahvi_Sefaresh"));
+        assertEquals("تهران، خیابان ولیعصر، پلاک ۱۰", order.get("User_Khyaban_Asli"));
         assertEquals(0, cart().get_Tedade_Kole_Product_Sabad_Kharid());
 
         shadowOf(two).receiveResult(toThree, shadowOf(three).getResultCode(), shadowOf(three).getResultIntent());
@@ -242,15 +242,14 @@ public class CheckoutTest extends ShopTest {
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Intent browser = nextStarted(three);
-        String code = new JSONArray(postToStandIn(ORDERS, "User_Id", "1")).getJSONObject(0).getString("code_rahgiri");
+        Map<String, Object> order = last("orders");
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://127.0.0.1:8080//sellers/payOnlineApp.php?id=" + code, browser.getDataString());
+        assertEquals("http://127.0.0.1:8080//sellers/payOnlineApp.php?id=" + order.get("Code_Rahgiri"), browser.getDataString());
         assertTrue(three.isFinishing());
         assertEquals(0, cart().get_Tedade_Kole_Product_Sabad_Kharid());
-        String page = new String(new java.net.URL(browser.getDataString()).openStream().readAllBytes(), "UTF-8");
+        String page = new String(new URL(browser.getDataString()).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("هیچ پرداختی انجام نمی شود"));
-        JSONObject order = new JSONArray(postToStandIn(ORDERS, "User_Id", "1")).getJSONObject(0);
-        assertEquals("آنلاین ناموفق", order.getString("payment_method"));
+        assertEquals("2 false", fields(last("orders"), "Payment_method", "paid"));
     }
 
     @Test
@@ -277,6 +276,7 @@ public class CheckoutTest extends ShopTest {
         send.performClick();
         idleUntil(three::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("با موفقیت ثبت شد"));
+        assertEquals("سارا کریمی 09351112233", fields(last("orders"), "User_Name", "User_Family", "User_Mobile"));
     }
 
     /** The local cart, its table made (as the screens' badge does first, before any add). */
@@ -284,6 +284,18 @@ public class CheckoutTest extends ShopTest {
         DatabaseManager cart = new DatabaseManager(RuntimeEnvironment.getApplication());
         cart.getWritableDatabase();
         return cart;
+    }
+
+    /** The last record the stand-in keeps under a seed key ("orders", "wallet"). */
+    private Map<String, Object> last(String key) {
+        List<Map<String, Object>> records = server.records(key);
+        return records.get(records.size() - 1);
+    }
+
+    private static String fields(Map<String, Object> record, String... keys) {
+        StringBuilder out = new StringBuilder();
+        for (String key : keys) out.append(out.length() == 0 ? "" : " ").append(record.get(key));
+        return out.toString();
     }
 
     /** Puts count of a product in the local cart, as its add and + buttons do. */
