@@ -105,11 +105,8 @@ public class CheckoutTest extends ShopTest {
         one.findViewById(R.id.But_SabadKhadid_Next).performClick();
         Intent two = nextStarted(one);
         assertEquals(SabadKharid_2Activity.class.getName(), two.getComponent().getClassName());
-        assertEquals(1, two.getIntExtra("posting_method_peyk", 0));
-        assertEquals(0, two.getIntExtra("posting_method_posti", -1));
-        assertEquals(20000, two.getIntExtra("peyk_price", 0));
-        assertEquals(10, two.getIntExtra("kif_pul_darsad", 0));
-        assertEquals("10 12 14 16", two.getStringExtra("SaatKari"));
+        assertEquals("1 0 20000 10 10 12 14 16", two.getIntExtra("posting_method_peyk", -1) + " " + two.getIntExtra("posting_method_posti", -1)
+                + " " + two.getIntExtra("peyk_price", -1) + " " + two.getIntExtra("kif_pul_darsad", -1) + " " + two.getStringExtra("SaatKari"));
     }
 
     @Test
@@ -136,16 +133,10 @@ public class CheckoutTest extends ShopTest {
         assertEquals("62500", text(two, R.id.tv_SabadKharid_2_Jame_Faktor_Kol_Geymat_Kol));
 
         Sabad_Kharid_3Activity three = next(two, Sabad_Kharid_3Activity.class);
-        Intent sent = three.getIntent();
-        assertEquals("1", sent.getStringExtra("Id__Posting_Method"));
-        assertEquals("4", sent.getStringExtra("Id_Peyment_Method"));
-        assertEquals("15000", sent.getStringExtra("peyk_price_in_Factor"));
-        assertEquals(2500, sent.getIntExtra("Mablaq_Takhfif_Kif_Pol", 0));
         three.findViewById(R.id.But_SabadKhadid_Ersal_Sefaresh).performClick();
         idleUntil(three::isFinishing);
-        Map<String, Object> order = last("orders");
-        assertEquals("1 4 47500 15000 2500", fields(order, "User_Id", "Payment_method", "Total_Price",
-                "peyk_price_in_Factor", "Mablaq_Takhfif_Kif_Pol"));
+        assertEquals("1 1 4 47500 15000 2500", fields(last("orders"), "User_Id", "Posting_method", "Payment_method",
+                "Total_Price", "peyk_price_in_Factor", "Mablaq_Takhfif_Kif_Pol"));
         assertEquals("1 -62500", fields(last("wallet"), "User_Id", "mablagh")); // taken from the balance
     }
 
@@ -249,7 +240,7 @@ public class CheckoutTest extends ShopTest {
         assertEquals(0, cart().get_Tedade_Kole_Product_Sabad_Kharid());
         String page = new String(new URL(browser.getDataString()).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("هیچ پرداختی انجام نمی شود"));
-        assertEquals("2 false", fields(last("orders"), "Payment_method", "paid"));
+        assertEquals("2 false", fields(order, "Payment_method", "paid"));
     }
 
     @Test
