@@ -41,7 +41,6 @@ import ir.valvarix.persiandesigners.Activity.ProductActivity;
 import ir.valvarix.persiandesigners.Activity.Search_Activity;
 import ir.valvarix.persiandesigners.Activity.Start_App_Activity;
 import ir.valvarix.persiandesigners.Activity.Talar_Goftgo_Activity;
-import standin.server.StandInServer;
 
 /** Issue 4: category and seller pages, the seller's map, and search. */
 public class BrowseTest extends ShopTest {
@@ -95,7 +94,7 @@ public class BrowseTest extends ShopTest {
         Category page = start(Category.class, intent);
         idleUntil(() -> !(latestDialog() instanceof ProgressDialog));
         AlertDialog offline = (AlertDialog) latestDialog();
-        server = StandInServer.start(8080);
+        server = startStandIn();
         offline.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> ((RecyclerView) page.findViewById(R.id.RecyclerView_Namaye_Koli_Product)).getAdapter() != null);
         assertEquals(Arrays.asList("دفتر صد برگ", "مداد رنگی ۲۴ رنگ"), products(page, R.id.RecyclerView_Namaye_Koli_Product));

@@ -26,7 +26,6 @@ import java.util.List;
 
 import ir.valvarix.persiandesigners.Activity.MainActivity;
 import ir.valvarix.persiandesigners.Activity.Start_App_Activity;
-import standin.server.StandInServer;
 
 public class LaunchTest extends ShopTest {
 
@@ -91,7 +90,7 @@ public class LaunchTest extends ShopTest {
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("خطای اتصال به اینترنت", shadowOf(dialog).getTitle().toString());
 
-        server = StandInServer.start(8080);
+        server = startStandIn();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.daimajia.slider.library.SliderLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,12 +42,36 @@ public abstract class ShopTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(8080);
+        server = startStandIn();
+    }
+
+    /** A fresh stand-in; the port the last one closed may take a moment to be free again. */
+    protected static StandInServer startStandIn() throws Exception {
+        for (int tries = 0; ; tries++) {
+            try {
+                return StandInServer.start(8080);
+            } catch (java.net.BindException e) {
+                if (tries == 50) throw e;
+                Thread.sleep(100);
+            }
+        }
     }
 
     @After
     public void stopServer() {
         if (server != null) server.stop();
+        // the sliders' auto-cycle runs on real timers, which would post into the next test
+        for (Activity activity : STARTED) stopSliders(activity.getWindow().getDecorView());
+        STARTED.clear();
+    }
+
+    private static final List<Activity> STARTED = new ArrayList<>();
+
+    private static void stopSliders(View view) {
+        if (view instanceof SliderLayout) ((SliderLayout) view).stopAutoCycle();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) stopSliders(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** Lets the main looper run (Volley answers, timers, Picasso) until done holds, in real time too. */
@@ -70,8 +98,13 @@ public abstract class ShopTest {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        return launch(type, intent).get();
+    }
+
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller.get());
+        return controller;
     }
 
     /** The next activity that a screen started, waiting for it. */

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -269,7 +268,7 @@ public class SignUpLoginTest extends ShopTest {
     /** The home screen as the splash opens it. */
     private static ActivityController<MainActivity> home() {
         Intent main = nextStarted(start(Start_App_Activity.class, new Intent()));
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, main).setup();
+        ActivityController<MainActivity> home = launch(MainActivity.class, main);
         ShadowDialog.reset();
         return home;
     }
