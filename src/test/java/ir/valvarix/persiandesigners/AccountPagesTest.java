@@ -177,11 +177,6 @@ public class AccountPagesTest extends ShopTest {
 
     // ---- helpers ----
 
-    private static void login() {
-        prefs().edit().putString("User_Id", "1").putString("User_Name", "علی").putString("User_Family", "رضایی")
-                .putString("User_Mobile", "09120000001").commit();
-    }
-
     /** The reports screen as the home screen's drawer opens it. */
     private static Gozaresh_Sefareshat_Activity reports() {
         MainActivity home = start(MainActivity.class, new Intent());

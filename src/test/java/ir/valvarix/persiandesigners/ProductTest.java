@@ -175,11 +175,6 @@ public class ProductTest extends ShopTest {
 
     // ---- helpers ----
 
-    private static void login() {
-        prefs().edit().putString("User_Id", "1").putString("User_Name", "علی").putString("User_Family", "رضایی")
-                .putString("User_Mobile", "09120000001").commit();
-    }
-
     private static Intent category(int id, String mode, String adminId, String name) {
         return new Intent().putExtra("Id_Category", id).putExtra("Mode_Seller_or_Binalood", mode)
                 .putExtra("Admin_id", adminId).putExtra("name", name);

@@ -97,6 +97,12 @@ public abstract class ShopTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
+    /** Logged in as the seed's existing account, as the login screen stores it. */
+    protected static void login() {
+        prefs().edit().putString("User_Id", "1").putString("User_Name", "علی").putString("User_Family", "رضایی")
+                .putString("User_Mobile", "09120000001").commit();
+    }
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         return launch(type, intent).get();
     }
