@@ -136,7 +136,7 @@ public class BrowseTest extends ShopTest {
 
         MapsActivity maps = start(MapsActivity.class, map);
         View shown = maps.getSupportFragmentManager().findFragmentById(R.id.map).getView();
-        idleUntil(() -> ((TextView) shown).getText().toString().contains(": 35.7575,51.4097"));
+        idleUntil(() -> ((TextView) shown).getText().toString().contains("پوشاک آریا: 35.7575,51.4097"));
     }
 
     @Test

@@ -193,11 +193,11 @@ public class Category extends AppCompatActivity implements MyAdapterCallBack,Bas
             public void onClick(View v)
             {
                 Intent intent = new Intent(context, MapsActivity.class);
-                // Lat and Lng are set only by Get_Baner's response, and Admin_Name only by the
-                // cart chooser.
+                // Lat and Lng are set only by Get_Baner's response; the marker's title is the
+                // page's seller name.
                 intent.putExtra("Lat",Lat);
                 intent.putExtra("Lng",Lng);
-                intent.putExtra("Admin_Name",Admin_Name);
+                intent.putExtra("Admin_Name",TitleActionBar);
                 startActivity(intent);
             }
         });
