@@ -19,6 +19,7 @@ import com.daimajia.slider.library.SliderLayout;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -38,6 +39,13 @@ public class LaunchTest extends ShopTest {
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        Intent shortcut = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) shortcut = sent;
+        }
+        Intent opens = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertNotNull("the shortcut names no screen to open", opens);
+        assertEquals(Start_App_Activity.class.getName(), opens.getComponent().getClassName());
         JSONArray reply = new JSONArray(prefs().getString("Json_Start_App", ""));
 
         MainActivity home = start(MainActivity.class, next);

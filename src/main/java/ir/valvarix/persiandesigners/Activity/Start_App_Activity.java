@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -35,6 +36,7 @@ public class Start_App_Activity extends AppCompatActivity {
     SharedPreferences.Editor pref ;
     String Get_String_URL_Start_APP ;
     String Data_Get_Push ;
+    private RequestQueue requestQueue;
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wrapping the base context lets Calligraphy apply its fonts to the views this activity
@@ -101,8 +103,9 @@ public class Start_App_Activity extends AppCompatActivity {
         // Timeout of 15000 ms with 0 retries, so a single failed or slow attempt goes straight to
         // the error dialog.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0 , DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created on every call, including every retry from the dialog.
-        Volley.newRequestQueue(context).add(stringRequest);
+        // One request queue serves every call, including every retry from the dialog.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(stringRequest);
     }
     private void Show_dialog_internet() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -154,6 +157,9 @@ public class Start_App_Activity extends AppCompatActivity {
         Boolean get_ = settings.getBoolean("is_Creat_Shortcut",false);
         if (get_ == false){
             Intent addIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+            Intent shortcutIntent = new Intent(getApplicationContext(), Start_App_Activity.class);
+            shortcutIntent.setAction(Intent.ACTION_MAIN);
+            addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.mipmap.ic_launcher));
             sendBroadcast(addIntent);
@@ -161,5 +167,10 @@ public class Start_App_Activity extends AppCompatActivity {
             pref.putBoolean("is_Creat_Shortcut",true);
             pref.apply();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 }
