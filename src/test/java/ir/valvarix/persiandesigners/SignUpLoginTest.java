@@ -167,6 +167,9 @@ public class SignUpLoginTest extends ShopTest {
         click(form, R.id.Form_SabteNam_But_Get_GPS);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(form).getNextStartedActivity();
+        // an interrupted request answers with empty arrays
+        form.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("برنامه مجوز دسترسی به GPS را ندارد", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         form.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
@@ -211,6 +214,17 @@ public class SignUpLoginTest extends ShopTest {
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals("", prefs().getString("Talmil_Form_Sabte_Nam", ""));
         assertFalse(console.toString().contains("SMS to"));
+    }
+
+    @Test
+    public void districtPickerWithoutTheListStoresNoDistrict() {
+        server.stop();
+        Form_SabteNam_Activity form = form("SabteNam_User");
+        click(form, R.id.But_Form_SabteNam_Mahale);
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(form, R.id.tv__Form_SabteNam_Mahale));
+        assertEquals("", prefs().getString("Id_Mahalle", ""));
     }
 
     @Test

@@ -82,6 +82,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
     String TitleActionBar = "ثبت نام" ;
     int Admin_id ;
     String Admin_Name;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -202,6 +203,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         alertDialog_Entekhab_Sabad_kharid.create().dismiss();
+                        if (Item_Entekhab_Mahalle == null || Mahalle_EntekhabShode >= Item_Entekhab_Mahalle.length) return;
                         tv__Form_SabteNam_Mahale.setText(Item_Entekhab_Mahalle[Mahalle_EntekhabShode]);
                         pref = settings.edit();
                         pref.putString("Id_Mahalle", String.valueOf(Id_Item_Entekhab_Mahalle[Mahalle_EntekhabShode]));
@@ -275,7 +277,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
 
     }
@@ -321,14 +323,14 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
 
                 map.put("Random_Code_SMS", settings.getString("User_Cod_SMS_Sabte_Nam", ""));
                 map.put("User_Mobile", settings.getString("User_Mobile", ""));
-                map.put("User_Name_Family", settings.getString("User_Name", "")+ settings.getString("User_Family", ""));
+                map.put("User_Name_Family", settings.getString("User_Name", "")+ " " + settings.getString("User_Family", ""));
 
                 return map;
 
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
 
     }
@@ -373,7 +375,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
 
                 map.put("Random_Code_SMS", settings.getString("User_Cod_SMS_Sabte_Nam", ""));
                 map.put("User_Mobile", settings.getString("User_Mobile", ""));
-                map.put("User_Name_Family", settings.getString("User_Name", "")+ settings.getString("User_Family", ""));
+                map.put("User_Name_Family", settings.getString("User_Name", "")+ " " + settings.getString("User_Family", ""));
                 map.put("User_Id", settings.getString("User_Id", ""));
 
                 return map;
@@ -381,7 +383,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
 
     }
@@ -477,7 +479,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (ActivityCompat.checkSelfPermission(Form_SabteNam_Activity.this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (permissions.length > 0 && ActivityCompat.checkSelfPermission(Form_SabteNam_Activity.this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 1) {
                 Intent call = new Intent(Intent.ACTION_CALL);
                 call.setData(Uri.parse("tel:{This is a telephone number}"));
@@ -502,6 +504,12 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
         super.onPostResume();
         custom_action_bar();
         NavigationView_main();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     @Override
@@ -574,6 +582,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
                         AlertDialog.Builder alert_dialog = new AlertDialog.Builder(Form_SabteNam_Activity.this.context);
                         alert_dialog.setCancelable(true);
                         alert_dialog.setTitle("انتخاب سبد خرید");
+                        Item_Entekhab_Shode_Sabad_khrid = -1;
                         alert_dialog.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
