@@ -157,7 +157,8 @@ public class GPSTracker extends Service implements LocationListener
 
     public String getUpDateLocation(){
 
-        // Null until the first onLocationChanged or onStatusChanged call.
+        // Null until the first onLocationChanged call, or an onStatusChanged call once getLocation
+        // has found a fix.
         return StringLocation;
     }
 
@@ -213,6 +214,8 @@ public class GPSTracker extends Service implements LocationListener
 
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
+        // Without a fix from getLocation there is nothing to report.
+        if (location == null) return;
         StringLocation = String.valueOf(location.getLongitude()) +","+ String.valueOf(location.getLatitude());
         Toast.makeText(context,  StringLocation +" Status", Toast.LENGTH_SHORT).show();
 
