@@ -66,6 +66,8 @@ public class Ersal_SMS_SabtenamActivity extends AppCompatActivity {
     String Admin_Name;
     int Item_Entekhab_Shode_Sabad_khrid = -1;
     String TitleActionBar = "فروشگاه اینترنتی نمونه";
+    private RequestQueue requestQueue;
+    private CountDownTimer mCountDownTimer;
 
 
     @Override
@@ -224,7 +226,7 @@ finish();
                 pref.apply();
                 map.put("Random_Code_SMS", settings.getString("User_Cod_SMS_Sabte_Nam", ""));
                 map.put("User_Mobile", settings.getString("User_Mobile", ""));
-                map.put("User_Name_Family", settings.getString("User_Name", "") + settings.getString("User_Family", ""));
+                map.put("User_Name_Family", settings.getString("User_Name", "") + " " + settings.getString("User_Family", ""));
 
 
                 return map;
@@ -234,7 +236,7 @@ finish();
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 0
                 , DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(request);
 
     }
@@ -253,7 +255,7 @@ finish();
             public void onResponse(String response) {
                 Dialog_Get_DasteBandi_binalood.dismiss();
 
-                if (response.equals("UnSuccessful")) {
+                if (!response.matches("[0-9]+")) {
                     Toast.makeText(context, "ثبت نام ناموفق بود لطفا دوباره تلاش کنید", Toast.LENGTH_SHORT).show();
                 } else {
                     pref = settings.edit();
@@ -302,7 +304,7 @@ finish();
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 0
                 , DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(request);
 
 
@@ -375,7 +377,7 @@ finish();
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 0
                 , DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(request);
 
     }
@@ -463,7 +465,7 @@ finish();
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 0
                 , DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(request);
 
 
@@ -471,7 +473,8 @@ finish();
 
     private void Timer_SMS(){
 
-        CountDownTimer mCountDownTimer = new CountDownTimer(120000, 1000) {
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
+        mCountDownTimer = new CountDownTimer(120000, 1000) {
             public void onTick(long millisUntilFinished) {
                 Timer_SMS.setText("زمان باقی مانده: " + (millisUntilFinished / 1000));
             }
@@ -497,6 +500,13 @@ finish();
         return String.valueOf(result);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
+    }
 
     /**************************************** زمان بر گشت از activity های دیگر  ****************************************/
     @Override
@@ -573,6 +583,7 @@ finish();
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setCancelable(true);
                         builder.setTitle("انتخاب سبد خرید");
+                        Item_Entekhab_Shode_Sabad_khrid = -1;
                         builder.setSingleChoiceItems(seller, -1, new DialogInterface.OnClickListener() {
 
                             @Override

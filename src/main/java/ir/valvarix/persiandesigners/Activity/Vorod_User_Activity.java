@@ -53,6 +53,7 @@ public class Vorod_User_Activity extends AppCompatActivity {
 
     SharedPreferences settings;
     SharedPreferences.Editor pref;
+    private RequestQueue requestQueue;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -162,7 +163,8 @@ public class Vorod_User_Activity extends AppCompatActivity {
 
                     Toast.makeText(context,"کد اعتبار سنجی ارسال شد",Toast.LENGTH_LONG).show();
 
-                }
+                } else
+                    Toast.makeText(context,response,Toast.LENGTH_SHORT).show();
             }
         },new  Response.ErrorListener(){
             @Override
@@ -199,9 +201,9 @@ public class Vorod_User_Activity extends AppCompatActivity {
         };
 
 
-        RequestQueue rq = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         sr.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rq.add(sr);
+        requestQueue.add(sr);
 
 
     }
@@ -235,6 +237,12 @@ public class Vorod_User_Activity extends AppCompatActivity {
         custom_action_bar();
 
         NavigationView_main();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     @Override
@@ -336,6 +344,7 @@ public class Vorod_User_Activity extends AppCompatActivity {
                         android.app.AlertDialog.Builder dialog_Sabad_Kharid = new android.app.AlertDialog.Builder(context);
                         dialog_Sabad_Kharid.setCancelable(true);
                         dialog_Sabad_Kharid.setTitle("انتخاب سبد خرید");
+                        Item_Entekhab_Shode_Sabad_khrid = -1;
                         dialog_Sabad_Kharid.setSingleChoiceItems(items_Store_Sabad_Kharid, -1, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int pos) {
 
