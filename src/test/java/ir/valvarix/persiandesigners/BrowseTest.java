@@ -1,6 +1,7 @@
 package ir.valvarix.persiandesigners;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,14 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.daimajia.slider.library.SliderAdapter;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
@@ -65,6 +68,14 @@ public class BrowseTest extends ShopTest {
         assertEquals(Arrays.asList(WATER, MILK, DOOGH, YOGURT, CHEESE), products(food, R.id.RecyclerView_Main_Porforosh));
         assertEquals(Arrays.asList(DOOGH, YOGURT, CHEESE, MILK, WATER), products(food, R.id.RecyclerView_Main_Jadidtarin));
         assertEquals(Arrays.asList(YOGURT, DOOGH), products(food, R.id.RecyclerView_portaKhfiftarin));
+
+        // a row that showed an unavailable product without wholesale price, bound again to one with both
+        View row = rebound(food.findViewById(R.id.RecyclerView_Main_Porforosh), 4, 2);
+        assertEquals(DOOGH, ((TextView) row.findViewById(R.id.texe_Product_Namay_Koli_Product)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.Layout_PriceOmde).getVisibility());
+        Button add = row.findViewById(R.id.but_Ezafe_Kardan_be_Khrid_Koli);
+        assertEquals("افزودن به سبد خرید", add.getText().toString());
+        assertNotEquals(R.drawable.buttom_zard, shadowOf(add.getBackground()).getCreatedFromResId());
 
         click(row(food.findViewById(R.id.RecyclerView_Main_Daste_Sellers), 0));
         Category dairy = loaded(nextStarted(food));
@@ -160,9 +171,11 @@ public class BrowseTest extends ShopTest {
         Search_Activity search = start(Search_Activity.class, new Intent());
         search(search, "کتاب کودک");
         assertEquals(Arrays.asList("کتاب کودک خرگوش کوچک"), products(search, R.id.RecyclerView_Search));
+        int dispatchers = dispatchers();
         search(search, "رمان کودک");
         assertEquals(new ArrayList<String>(), products(search, R.id.RecyclerView_Search));
         assertEquals("0 محصول پیدا شد", ShadowToast.getTextOfLatestToast());
+        assertEquals("a second search starts no new request threads", dispatchers, dispatchers());
 
         ShadowDialog.reset();
         ((EditText) search.findViewById(R.id.ET_Srarch)).setText(" ر ");
@@ -218,6 +231,25 @@ public class BrowseTest extends ShopTest {
 
     private static List<String> products(Activity page, int list) {
         return names(page, list, R.id.texe_Product_Namay_Koli_Product);
+    }
+
+    /** One row holder of a list bound to one position, then to another, as a recycled row is. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static View rebound(RecyclerView list, int first, int then) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(first));
+        adapter.onBindViewHolder(holder, first);
+        adapter.onBindViewHolder(holder, then);
+        return holder.itemView;
+    }
+
+    /** Volley's live network threads, over all request queues. */
+    static int dispatchers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher && thread.isAlive()) count++;
+        }
+        return count;
     }
 
     /** The text each row of a list shows in one of its views. */

@@ -26,6 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import ir.valvarix.persiandesigners.Activity.Category;
 import ir.valvarix.persiandesigners.Activity.Ersal_SMS_SabtenamActivity;
 import ir.valvarix.persiandesigners.Activity.Form_SabteNam_Activity;
@@ -213,7 +217,15 @@ public class HomeTest extends ShopTest {
         ImageView picture = notice.findViewById(R.id.Img_Notification);
         idleUntil(() -> picture.getDrawable() != null);
         WebView page = notice.findViewById(R.id.Web_View);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("جشنواره فروش بهاره آغاز شد."));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("جشنواره فروش بهاره آغاز شد."));
+
+        // '%' and '#' reach the page as they are
+        notice = start(NotificationActivity.class, new Intent().putExtra("WebView", "<p>۲۰% تخفیف با کد #12</p>"));
+        page = notice.findViewById(R.id.Web_View);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<p>۲۰% تخفیف با کد #12</p>"));
+        // a notice with neither text nor picture still opens
+        notice = start(NotificationActivity.class, new Intent());
+        assertFalse(notice.isFinishing());
     }
 
     @Test
@@ -230,6 +242,13 @@ public class HomeTest extends ShopTest {
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(102, product.getIntExtra("Id_Product", 0));
         assertEquals("Binalood", product.getStringExtra("Mode_Seller_or_Binalood"));
+
+        // each element of one payload opens its own kind of screen
+        home = home("[{\"mod_Intent\":\"category\"},{\"mod_Intent\":\"product\"}]");
+        Set<String> opened = new HashSet<>();
+        opened.add(nextStarted(home).getComponent().getClassName());
+        opened.add(nextStarted(home).getComponent().getClassName());
+        assertEquals(new HashSet<>(Arrays.asList(Category.class.getName(), ProductActivity.class.getName())), opened);
 
         home = home("[{\"mod_Intent\":\"Talar_Goftgo\"}]");
         Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.slider.library.SliderLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -59,7 +60,7 @@ public class ProductTest extends ShopTest {
         assertEquals("بازار نمونه", text(page, R.id.name_seller));
         assertEquals("120", text(page, R.id.TV_count_seen_product));
         WebView description = page.findViewById(R.id.Web_View);
-        assertTrue(shadowOf(description).getLastLoadData().data.contains("<p>دوغ محلی گازدار</p>"));
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("<p>دوغ محلی گازدار</p>"));
 
         SliderLayout slider = page.findViewById(R.id.slider_Home_Product);
         idleUntil(() -> slider.getCurrentSlider() != null);
@@ -81,6 +82,12 @@ public class ProductTest extends ShopTest {
         assertEquals("بزودی", addButton(product(107)).getText().toString());
         assertEquals("فروش غیر فعال", addButton(product(204)).getText().toString());
         assertEquals(View.GONE, addButton(product(304)).getVisibility());
+
+        // a product the server does not have leaves the page empty
+        ProductActivity missing = start(ProductActivity.class,
+                new Intent().putExtra("Id_Product", 999).putExtra("Mode_Seller_or_Binalood", "Binalood"));
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals("", text(missing, R.id.TV_name_product));
     }
 
     @Test
@@ -95,10 +102,12 @@ public class ProductTest extends ShopTest {
 
         EditText field = page.findViewById(R.id.ET_masge_user);
         field.setText("طعم خوبی داشت");
+        int dispatchers = BrowseTest.dispatchers();
         page.findViewById(R.id.BT_send_maseg_user).performClick();
         idleUntil(() -> field.length() == 0);
         assertEquals(WAITS_FOR_APPROVAL, ShadowToast.getTextOfLatestToast());
         assertKept(server.records("comments"), "Id_Product", 102L, "طعم خوبی داشت");
+        assertEquals("sending starts no new request threads", dispatchers, BrowseTest.dispatchers());
 
         assertEquals(2, list(product(102), R.id.recyclerView_Product).getAdapter().getItemCount());
     }

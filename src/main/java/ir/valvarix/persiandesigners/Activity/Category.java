@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -77,7 +78,7 @@ public class Category extends AppCompatActivity implements MyAdapterCallBack,Bas
     Button BT_Tama_Ba_Foroshgah_Seller,Talar_Goftgo_Foroshgah_Seller,btn_imeg_Location_Map_Seller;
     LinearLayout Lin_Home_Seller,Lay_btn_map;
     ImageView ImVi_baner_selle;
-    String Lat,Lng,Admin_Name;
+    String Lat,Lng;
     // index of the seller picked in the cart chooser, -1 when none
     int Item_Entekhab_Shode_Sabad_khrid=-1;
     TextView TV_titr_category,TV_titr_product;
@@ -87,6 +88,7 @@ public class Category extends AppCompatActivity implements MyAdapterCallBack,Bas
     String Mode_Seller_or_Binalood;
     int Admin_id,Duration;
     LinearLayout Layot_Recy_Porforosh,Layot_Recy_Jadidtarin,Layot_Recy_portaKhfiftarin;
+    private RequestQueue requestQueue;
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
@@ -476,7 +478,8 @@ public class Category extends AppCompatActivity implements MyAdapterCallBack,Bas
         // A 15000 ms timeout with 0 retries gives exactly one attempt that fails after 15 s. With
         // no retries, the backoff multiplier never comes into play.
         stringReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringReq);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(stringReq);
 
     }
 
@@ -565,7 +568,8 @@ public class Category extends AppCompatActivity implements MyAdapterCallBack,Bas
 
         // Same single 15 s attempt as the category request.
         stringReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringReq);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(stringReq);
     }
 
     @Override
@@ -661,16 +665,15 @@ public class Category extends AppCompatActivity implements MyAdapterCallBack,Bas
                     builder.setCancelable(true);
                     builder.setTitle("انتخاب سبد خرید");
 
-                    // -1 preselects no item. Choosing an item overwrites this activity's Admin_id
-                    // and Admin_Name, and Admin_id is also what later requests from this screen
-                    // put in their parameters, including a retry of Get_DasteBandi.
+                    // -1 preselects no item. Choosing an item records only its index: this
+                    // activity's Admin_id stays the page's seller, which the contact and forum
+                    // buttons and the requests from this screen use.
+                    Item_Entekhab_Shode_Sabad_khrid=-1;
                     builder.setSingleChoiceItems(ARR_TITR_ITEM, -1, new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int item)
                         {
-                            Admin_id=db.get_Bind_NameAdmin_To_IdAdmin(db.get_Name_Seller_in_Sabad_Kharid(item));
-                            Admin_Name=db.get_Name_Seller_in_Sabad_Kharid(item);
                             Item_Entekhab_Shode_Sabad_khrid= item;
                         }
                     });
@@ -695,9 +698,10 @@ public class Category extends AppCompatActivity implements MyAdapterCallBack,Bas
                             }
                             else
                             {
+                                String Name_Seller=db.get_Name_Seller_in_Sabad_Kharid(Item_Entekhab_Shode_Sabad_khrid);
                                 Intent intent = new Intent(context, Sabad_Kharid_1_Activity.class);
-                                intent.putExtra("Admin_id",Admin_id);
-                                intent.putExtra("Admin_Name",Admin_Name);
+                                intent.putExtra("Admin_id",db.get_Bind_NameAdmin_To_IdAdmin(Name_Seller));
+                                intent.putExtra("Admin_Name",Name_Seller);
                                 // Request code 23 tags the cart screen; this activity finishes
                                 // right after starting it.
                                 startActivityForResult(intent,23);
@@ -1084,8 +1088,15 @@ public class Category extends AppCompatActivity implements MyAdapterCallBack,Bas
 
         // Same single 15 s attempt as the other requests in this class.
         stringReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringReq);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(stringReq);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     @Override

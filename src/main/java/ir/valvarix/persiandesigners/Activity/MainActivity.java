@@ -76,8 +76,9 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
     String Admin_Name;
     private SliderLayout SliderHome;
     private DrawerLayout drawerLayout_main;
-    String Appwelcome, Titel_Appwelcome, Titel_Dialog_UpData_APP, Massage_Dialog_UpData_APP, type, mod_Intent;
+    String Appwelcome, Titel_Appwelcome, Titel_Dialog_UpData_APP, Massage_Dialog_UpData_APP, type;
     int Ver_App_Web, Ver_App;
+    private RequestQueue requestQueue;
 
     /**
      * The Calligraphy wrapper must be applied here, before any view is inflated, for its fonts to
@@ -462,6 +463,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                         builder.setCancelable(true);
                         builder.setTitle("انتخاب سبد خرید");
 
+                        Item_Entekhab_Shode_Sabad_khrid = -1;
                         builder.setSingleChoiceItems(Seller_Name_in_Sabad_Kharid, -1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -778,7 +780,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
 
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                mod_Intent = jsonObject.getString("mod_Intent");
+                final String mod_Intent = jsonObject.getString("mod_Intent");
 
                 final ProgressDialog Dialog_Get_DasteBandi_binalood = new ProgressDialog(context);
                 Dialog_Get_DasteBandi_binalood.setMessage("در حال در یافت اطلاعات");
@@ -874,8 +876,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                // A new request queue is created on every call rather than shared.
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
                 requestQueue.add(stringRequest);
 
             }
@@ -970,9 +971,15 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
 }

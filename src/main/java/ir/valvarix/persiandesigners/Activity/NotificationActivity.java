@@ -78,13 +78,14 @@ public class NotificationActivity extends AppCompatActivity {
 
         //*****************دریافت اطلاعات از اکتیویتی قبلی*********************
         Bundle Bundel_Get = getIntent().getExtras();
-        // Both extras are optional. The HTML text is rendered only when "WebView" is present.
-        if (Bundel_Get.get("WebView") != null) {
+        // Both extras are optional, and so is the bundle. The HTML text is rendered only when
+        // "WebView" is present.
+        if (Bundel_Get != null && Bundel_Get.get("WebView") != null) {
             // This works before Web_View is assigned below because the method looks up the view
             // itself, and setContentView has already run.
             Get_WebView_info(Bundel_Get.getString("WebView"));
         }
-        if (Bundel_Get.get("URL_img") != null) {
+        if (Bundel_Get != null && Bundel_Get.get("URL_img") != null) {
             URL_img = Bundel_Get.getString("URL_img");
         }
 
@@ -100,12 +101,12 @@ public class NotificationActivity extends AppCompatActivity {
      * shown as text.
      */
     private void Get_WebView_info(String WebView) {
-        String mimeType = "text/html; charset=utf-8";
+        String mimeType = "text/html";
         String encoding = "UTF-8";
         WebView myWebView = findViewById(R.id.Web_View);
         WebSettings webSettings = myWebView.getSettings();
-        // The UTF-8 default encoding and the charset in the MIME type keep non-Latin text from
-        // being decoded with another charset.
+        // The UTF-8 default encoding and the encoding passed with the page keep non-Latin text
+        // from being decoded with another charset.
         webSettings.setDefaultTextEncodingName("utf-8");
         // Resources are always fetched rather than served from the WebView cache.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -114,10 +115,12 @@ public class NotificationActivity extends AppCompatActivity {
         webSettings.setDefaultFontSize(14);
         webSettings.setBuiltInZoomControls(false);
         String text = WebView;
-        String str = "<html><body><style>@font-face { font-family: 'myface';src: url('file:///android_asset/yekan.ttf');" +
+        String str = "<html><body><style>@font-face { font-family: 'myface';src: url('file:///android_asset/yekan.ttf');}" +
                 "BODY, HTML {background: transparent;  } body {  font-family: 'myface', serif;} </style><div style='text-align: justify; " +
                 "line-height: 23px;float:right' dir='rtl'>" + text + "</div></body></html>";
-        myWebView.loadData(str, mimeType, encoding);
+        // loadDataWithBaseURL takes the page as it is; loadData would read '%' and '#' in the
+        // text as URL escapes.
+        myWebView.loadDataWithBaseURL(null, str, mimeType, encoding, null);
     }
 
 
@@ -211,6 +214,7 @@ public class NotificationActivity extends AppCompatActivity {
                         AlertDialog.Builder Alert_Dialog = new AlertDialog.Builder(context);
                         Alert_Dialog.setCancelable(true);
                         Alert_Dialog.setTitle("انتخاب سبد خرید");
+                        Item_Entekhab_Shode_Sabad_khrid = -1;
 
                         // Passing -1 preselects nothing. Tapping an item only records the choice,
                         // and navigation waits for the positive button.

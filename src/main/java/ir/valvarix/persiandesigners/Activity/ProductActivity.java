@@ -103,6 +103,7 @@ public class ProductActivity extends AppCompatActivity implements BaseSliderView
     private DrawerLayout drawerLayout_main;
 
     SharedPreferences.Editor pref;
+    private RequestQueue requestQueue;
 
     /**
      * Wrapping the base context lets Calligraphy apply its custom fonts to this activity's views.
@@ -238,9 +239,9 @@ public class ProductActivity extends AppCompatActivity implements BaseSliderView
                 }
 
 
-                // The response must hold at least one product. Only the first entry fills the
-                // screen, and an empty or unparsable array leaves product_List empty at this
-                // point.
+                // Only the first entry fills the screen. An empty or unparsable array leaves
+                // product_List empty, and then the screen stays unfilled.
+                if (product_List.isEmpty()) return;
                 final Data_model_product data_model_product = product_List.get(0);
 
                 TV_name_product.setText(data_model_product.getName_Product());
@@ -298,14 +299,16 @@ public class ProductActivity extends AppCompatActivity implements BaseSliderView
                 text_Tedad_Khrid_Koli.setText(String.valueOf(db.get_Tedade_Product_Yek_id_Sabad_Kharid(data_model_product.getId_Product())));
 
 
-                if (Integer.parseInt(data_model_product.getLast_price_Product()) > 0 || (Integer.parseInt(data_model_product.getLast_price_Product()) < Integer.parseInt(data_model_product.getLast_price_Product()))) {
+                // The discount badge shows only when the last price is positive and below the unit
+                // price.
+                if (Integer.parseInt(data_model_product.getLast_price_Product()) > 0 && (Integer.parseInt(data_model_product.getLast_price_Product()) < Integer.parseInt(data_model_product.getPriceTak_Product()))) {
                     // The discount is whole-number percent off the single-unit price, computed
                     // with integer division so the fraction is dropped. Example: Last price 80000
                     // and unit price 100000 give 80000*100/100000 = 80, so 100 - 80 = 20 percent.
                     // With 66667 over 100000 the quotient 66 gives 34. Both strings go through
-                    // Integer.parseInt, so they must be plain whole numbers, and Last*100 has to
-                    // stay inside int range.
-                    Darsad_Takhfif = 100 - ((Integer.parseInt(data_model_product.getLast_price_Product()) * 100) / Integer.parseInt(data_model_product.getPriceTak_Product()));
+                    // Integer.parseInt, so they must be plain whole numbers; Last*100 is taken
+                    // as a long so that it cannot overflow.
+                    Darsad_Takhfif = (int) (100 - ((Integer.parseInt(data_model_product.getLast_price_Product()) * 100L) / Integer.parseInt(data_model_product.getPriceTak_Product())));
                     Layout_Darsad_Takhfif_Namaye_Koli_2.setVisibility(View.VISIBLE);
                     TV_Darsad_Takhfif_Namaye_Koli_2.setText(String.valueOf(Darsad_Takhfif));
 
@@ -459,8 +462,7 @@ public class ProductActivity extends AppCompatActivity implements BaseSliderView
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000,
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // Every call creates its own request queue instead of sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
 
     }
@@ -483,9 +485,11 @@ public class ProductActivity extends AppCompatActivity implements BaseSliderView
         // The description HTML is inserted as-is inside a right-to-left, justified div. The page
         // loads the Yekan font from the app's assets and uses a transparent background so the
         // layout colour shows through.
-        webview.loadData("<html><body>" +
+        // loadDataWithBaseURL takes the page as it is; loadData would read '%' and '#' in the
+        // description as URL escapes.
+        webview.loadDataWithBaseURL(null, "<html><body>" +
                         "<style>@font-face { font-family: 'myface';" +
-                        "src: url('file:///android_asset/yekan.ttf');" +
+                        "src: url('file:///android_asset/yekan.ttf');}" +
                         "BODY, HTML {background: transparent;  }" +
                         " body {  font-family: 'myface', serif;} " +
                         "</style>" +
@@ -494,7 +498,7 @@ public class ProductActivity extends AppCompatActivity implements BaseSliderView
                         html +
                         "</div>" +
                         "</body></html>"
-                , "text/html; charset=utf-8", "UTF-8");
+                , "text/html", "UTF-8", null);
 
     }
 
@@ -564,7 +568,7 @@ public class ProductActivity extends AppCompatActivity implements BaseSliderView
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
 
     }
@@ -635,7 +639,7 @@ public class ProductActivity extends AppCompatActivity implements BaseSliderView
         // No retries, so a slow server cannot make the same comment get posted twice by Volley
         // itself.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
 
     }
@@ -749,6 +753,7 @@ public class ProductActivity extends AppCompatActivity implements BaseSliderView
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setCancelable(true);
                     builder.setTitle("انتخاب سبد خرید");
+                    Item_Entekhab_Shode_Sabad_khrid = -1;
                     builder.setSingleChoiceItems(names_Seller_sabad_khrid, -1, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
@@ -1121,8 +1126,14 @@ public class ProductActivity extends AppCompatActivity implements BaseSliderView
         };
         stringRequest1.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(stringRequest1);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(stringRequest1);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 }

@@ -72,6 +72,7 @@ public class Search_Activity extends AppCompatActivity implements MyAdapterCallB
     Button But_Search;
     RecyclerView RecyclerView_Search;
     Adapte_Namaye_Koli_Product_2 adapte_namaye_koli_product_2;
+    private RequestQueue requestQueue;
 
 
     /**
@@ -110,8 +111,8 @@ public class Search_Activity extends AppCompatActivity implements MyAdapterCallB
 
     /**
      * Sends one POST with the current EditText content and shows a blocking progress dialog until
-     * Volley answers. Each call builds a new RequestQueue and a new ProgressDialog. The retry
-     * button on the error dialog calls this method again, so every retry is a full new request.
+     * Volley answers. Each call builds a new ProgressDialog and adds to the screen's one queue. The
+     * retry button on the error dialog calls this method again, so every retry is a full new request.
      */
     private void Get_Product_Search() {
         final ProgressDialog progressDialog = new ProgressDialog(context);
@@ -219,8 +220,14 @@ public class Search_Activity extends AppCompatActivity implements MyAdapterCallB
         // attempt followed by the error dialog, with no silent resend.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
 
@@ -313,6 +320,7 @@ public class Search_Activity extends AppCompatActivity implements MyAdapterCallB
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setCancelable(true);
                         builder.setTitle("انتخاب سبد خرید");
+                        Item_Entekhab_Shode_Sabad_khrid = -1;
                         builder.setSingleChoiceItems(items_froshgah, -1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

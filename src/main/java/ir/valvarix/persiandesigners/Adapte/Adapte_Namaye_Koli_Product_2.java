@@ -2,6 +2,7 @@ package ir.valvarix.persiandesigners.Adapte;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,7 @@ public class Adapte_Namaye_Koli_Product_2 extends RecyclerView.Adapter<Adapte_Na
         // and the bulk price are both above zero.
         if (data_model_product.getMinOmdeOrder_Product() > 0 &&
                 Integer.parseInt(data_model_product.getPriceOmde_Product()) > 0 ){
+            holder.Layout_PriceOmde.setVisibility(View.VISIBLE);
             holder.text_MinOmdeOrder_Product.setText(String.valueOf(data_model_product.getMinOmdeOrder_Product()));
             holder.text_PriceOmde_Product.setText(data_model_product.getPriceOmde_Product());
         }else {
@@ -114,7 +116,8 @@ public class Adapte_Namaye_Koli_Product_2 extends RecyclerView.Adapter<Adapte_Na
             // Integer division truncates before subtracting, so the shown percent rounds up. For
             // example, a last price of 6667 and a unit price of 10000 give 6667*100/10000 = 66,
             // which shows 34. A last price of 7500 gives 75, which shows 25.
-            Darsad_Takhfif = 100 - (Integer.parseInt(data_model_product.getLast_price_Product())*100 /Integer.parseInt(data_model_product.getPriceTak_Product()));
+            // Last*100 is taken as a long so that a large price cannot overflow.
+            Darsad_Takhfif = (int) (100 - (Integer.parseInt(data_model_product.getLast_price_Product())*100L /Integer.parseInt(data_model_product.getPriceTak_Product())));
             holder.Layout_Darsad_Takhfif_Namaye_Koli_2.setVisibility(View.VISIBLE);
             holder.TV_Darsad_Takhfif_Namaye_Koli_2.setText(String.valueOf(Darsad_Takhfif));
         }else {
@@ -134,6 +137,8 @@ public class Adapte_Namaye_Koli_Product_2 extends RecyclerView.Adapter<Adapte_Na
         // empty or one-character price hides the buttons, both price texts and the bulk block
         // instead.
         if (data_model_product.getPriceTak_Product().length()> 1 ) {
+            holder.text_PriceTak_Product.setVisibility(View.VISIBLE);
+            holder.text_Last_price_Product.setVisibility(View.VISIBLE);
             // The current cart quantity for this id decides between the single add button and the
             // +/- layout.
             if (db.get_Tedade_Product_Yek_id_Sabad_Kharid(data_model_product.getId_Product())>0) {
@@ -145,7 +150,7 @@ public class Adapte_Namaye_Koli_Product_2 extends RecyclerView.Adapter<Adapte_Na
             }
             // These checks run in order, so an inactive sale overrides every stock state. A stock
             // of 0 or -1 only relabels the button with the buttom_zard background, and -2 hides
-            // it.
+            // it. Any other stock gets the layout's label and background back.
             if (!data_model_product.isAvtive_sale()) {
                 holder.but_Ezafe_Kardan_be_Khrid_Koli.setText("فروش غیر فعال");
                 holder.but_Ezafe_Kardan_be_Khrid_Koli.setBackground(context.getResources().getDrawable(R.drawable.buttom_zard));
@@ -157,6 +162,9 @@ public class Adapte_Namaye_Koli_Product_2 extends RecyclerView.Adapter<Adapte_Na
                 holder.but_Ezafe_Kardan_be_Khrid_Koli.setBackground(context.getResources().getDrawable(R.drawable.buttom_zard));
             }else if (data_model_product.getNum_mojud_Product()==-2){
                 holder.but_Ezafe_Kardan_be_Khrid_Koli.setVisibility(View.GONE);
+            }else {
+                holder.but_Ezafe_Kardan_be_Khrid_Koli.setText("افزودن به سبد خرید");
+                holder.but_Ezafe_Kardan_be_Khrid_Koli.setBackground(holder.Background_Ezafe_Kardan);
             }
             holder.but_Ezafe_Kardan_be_Khrid_Koli.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -244,6 +252,7 @@ public class Adapte_Namaye_Koli_Product_2 extends RecyclerView.Adapter<Adapte_Na
         Button but_Ezafe_Kardan_be_Khrid_Koli,but_Incr_Tedad_Khrid_Koli,but_Decer_Tedad_Khrid_Koli;
         View Layout_PriceOmde,Layout_But_Incer_Decer,Layout_Namaye_Kolo_2_Gheymat_BaTakhfif,Layout_Darsad_Takhfif_Namaye_Koli_2;
         LinearLayout Lin_count_seen_product,Lin_count_comment_product;
+        Drawable Background_Ezafe_Kardan;
 
         public viewholder(@NonNull View itemView) {
             super(itemView);
@@ -262,6 +271,8 @@ public class Adapte_Namaye_Koli_Product_2 extends RecyclerView.Adapter<Adapte_Na
             TV_count_seen_product = itemView.findViewById(R.id.TV_count_seen_product);
 
             but_Ezafe_Kardan_be_Khrid_Koli = itemView.findViewById(R.id.but_Ezafe_Kardan_be_Khrid_Koli);
+            // the layout's background, for rows recycled from an unavailable product
+            Background_Ezafe_Kardan = but_Ezafe_Kardan_be_Khrid_Koli.getBackground();
             but_Incr_Tedad_Khrid_Koli = itemView.findViewById(R.id.but_Incr_Tedada_Khrid_Koli);
             but_Decer_Tedad_Khrid_Koli = itemView.findViewById(R.id.but_Decer_Tedad_Khrid_Koli);
 

@@ -40,6 +40,7 @@ import org.json.JSONObject;
 public class Adapte_Nazar_Product extends RecyclerView.Adapter<Adapte_Nazar_Product.viewholder> {
     Context context;
     List<Data_model_Talar_Gofogo> data;
+    RequestQueue requestQueue;
 
     public Adapte_Nazar_Product(Context context, List<Data_model_Talar_Gofogo> data) {
         this.context = context;
@@ -196,8 +197,7 @@ public class Adapte_Nazar_Product extends RecyclerView.Adapter<Adapte_Nazar_Prod
                             return params;
                         }
                     };
-                    // A new queue is built on every tap.
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
                     requestQueue.add(stringRequest);
 
                 }
@@ -302,7 +302,7 @@ public class Adapte_Nazar_Product extends RecyclerView.Adapter<Adapte_Nazar_Prod
                             return params;
                         }
                     };
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
                     requestQueue.add(stringRequest);
 
                 }
