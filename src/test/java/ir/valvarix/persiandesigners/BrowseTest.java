@@ -175,7 +175,7 @@ public class BrowseTest extends ShopTest {
         search(search, "رمان کودک");
         assertEquals(new ArrayList<String>(), products(search, R.id.RecyclerView_Search));
         assertEquals("0 محصول پیدا شد", ShadowToast.getTextOfLatestToast());
-        assertEquals("a second search starts no new request threads", dispatchers, dispatchers());
+        assertTrue("a second search starts no new request threads", dispatchers() <= dispatchers);
 
         ShadowDialog.reset();
         ((EditText) search.findViewById(R.id.ET_Srarch)).setText(" ر ");

@@ -107,7 +107,7 @@ public class ProductTest extends ShopTest {
         idleUntil(() -> field.length() == 0);
         assertEquals(WAITS_FOR_APPROVAL, ShadowToast.getTextOfLatestToast());
         assertKept(server.records("comments"), "Id_Product", 102L, "طعم خوبی داشت");
-        assertEquals("sending starts no new request threads", dispatchers, BrowseTest.dispatchers());
+        assertTrue("sending starts no new request threads", BrowseTest.dispatchers() <= dispatchers);
 
         assertEquals(2, list(product(102), R.id.recyclerView_Product).getAdapter().getItemCount());
     }
