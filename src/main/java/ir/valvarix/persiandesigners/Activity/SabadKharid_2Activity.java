@@ -181,6 +181,11 @@ public class SabadKharid_2Activity extends AppCompatActivity {
             tv_Payment_Method_EntekhabShode.setText(Item_Entekhab_Peyment_Method[peyment_method_EntekhabShode]);
             Id_Peyment_Method = Id_Item_Entekhab_Peyment_Method[peyment_method_EntekhabShode];
             tv_Payment_Method_EntekhabShode.setVisibility(View.VISIBLE);
+            // The wallet discount is computed here the same way as in the payment dialog's confirm.
+            if (Item_Entekhab_Peyment_Method[peyment_method_EntekhabShode].contains("کیف پول")) {
+                Mablaq_Takhfif_Kif_Pol = (db.get_Jame_Faktor_QabekPardakht(Admin_Name)/100)* kif_pul_darsad;
+                tv_Takhfif_Kif_Pol.setText(String.valueOf(Mablaq_Takhfif_Kif_Pol));
+            }
         }
         // With exactly one posting method it is preselected, and its delivery fee is applied here
         // the same way as in the posting dialog's confirm.
@@ -189,12 +194,12 @@ public class SabadKharid_2Activity extends AppCompatActivity {
             tv_Posting_Method_EntekhabShode.setText(Item_Entekhab_Posting_Method[posting_method_EntekhabShode]);
             Id__Posting_Method = Id_Item_Entekhab_Posting_Method[posting_method_EntekhabShode];
 
-            if (tv_Posting_Method_EntekhabShode.getText() == "ارسال با پیک")
+            if (tv_Posting_Method_EntekhabShode.getText().toString().equals("ارسال با پیک"))
             {
                 // The comparison is strict. A subtotal equal to free_peyk_price_above counts as
                 // free: with a threshold of 100000, a subtotal of 100000 pays nothing and 99999
-                // pays peyk_price.
-                if (db.get_Jame_Faktor_QabekPardakht(Admin_Name) < free_peyk_price_above)
+                // pays peyk_price. A threshold of 0 means a flat fee, as the delivery note says.
+                if (free_peyk_price_above == 0 && peyk_price != 0 || db.get_Jame_Faktor_QabekPardakht(Admin_Name) < free_peyk_price_above)
                 {
                     tv_SabadKharid_2_HazineErsal_selected.setText(String.valueOf(peyk_price));
                     tv_SabadKharid_2_HazineErsal.setText(String.valueOf(peyk_price));
@@ -208,7 +213,7 @@ public class SabadKharid_2Activity extends AppCompatActivity {
                     tv_SabadKharid_2_Toman.setText("");
                 }
             }
-            else if (tv_Posting_Method_EntekhabShode.getText() == "تحویل در فروشگاه")
+            else if (tv_Posting_Method_EntekhabShode.getText().toString().equals("تحویل در فروشگاه"))
             {
                 // Store pickup and post add no delivery charge to the factor and clear the fee
                 // suffix.
@@ -217,7 +222,7 @@ public class SabadKharid_2Activity extends AppCompatActivity {
                 tv_SabadKharid_2_HazineErsal_selected.setText("");
                 tv_SabadKharid_2_Toman.setText("");
             }
-            else if (tv_Posting_Method_EntekhabShode.getText() == "ارسال با پست")
+            else if (tv_Posting_Method_EntekhabShode.getText().toString().equals("ارسال با پست"))
             {
                 tv_SabadKharid_2_HazineErsal.setText("0");
                 peyk_price_in_Factor = 0;
@@ -305,17 +310,19 @@ public class SabadKharid_2Activity extends AppCompatActivity {
                     }
                 });
                 // The current selection is passed in, so reopening the dialog shows the previous
-                // choice checked.
+                // choice checked. A tap is only recorded here; the positive button takes it.
+                final int[] peyment_method_Tap = {peyment_method_EntekhabShode};
                 alertDialog_Entekhab_Sabad_kharid.setSingleChoiceItems(Item_Entekhab_Peyment_Method, peyment_method_EntekhabShode, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        peyment_method_EntekhabShode = i;
+                        peyment_method_Tap[0] = i;
 
                     }
                 });
                 alertDialog_Entekhab_Sabad_kharid.setPositiveButton("تایید", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
+                        peyment_method_EntekhabShode = peyment_method_Tap[0];
                         // With nothing chosen the label and discount stay as they were, but the
                         // total below is still refreshed.
                         if (peyment_method_EntekhabShode == -1) {
@@ -367,27 +374,29 @@ public class SabadKharid_2Activity extends AppCompatActivity {
                         alertDialog_Entekhab_Sabad_kharid.create().dismiss();
                     }
                 });
-                // Tapping a row only records the index. Labels, fee and total change only when the
-                // positive button is pressed.
+                // Tapping a row only records the index in the dialog. The chosen index, labels, fee
+                // and total change only when the positive button is pressed.
+                final int[] posting_method_Tap = {posting_method_EntekhabShode};
                 alertDialog_Entekhab_Sabad_kharid.setSingleChoiceItems(Item_Entekhab_Posting_Method, posting_method_EntekhabShode, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        posting_method_EntekhabShode = i;
+                        posting_method_Tap[0] = i;
 
                     }
                 });
                 alertDialog_Entekhab_Sabad_kharid.setPositiveButton("تایید", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
+                        posting_method_EntekhabShode = posting_method_Tap[0];
                         if (posting_method_EntekhabShode == -1) {
                             Toast.makeText(context, "هیچ روش ارسالی انتخاب نشده", Toast.LENGTH_LONG).show();
                         } else {
                             alertDialog_Entekhab_Sabad_kharid.create().dismiss();
                             tv_Posting_Method_EntekhabShode.setText(Item_Entekhab_Posting_Method[posting_method_EntekhabShode]);
                             Id__Posting_Method = Id_Item_Entekhab_Posting_Method[posting_method_EntekhabShode];
-                            if (tv_Posting_Method_EntekhabShode.getText() == "ارسال با پیک")
+                            if (tv_Posting_Method_EntekhabShode.getText().toString().equals("ارسال با پیک"))
                             {
-                                if (db.get_Jame_Faktor_QabekPardakht(Admin_Name) < free_peyk_price_above)
+                                if (free_peyk_price_above == 0 && peyk_price != 0 || db.get_Jame_Faktor_QabekPardakht(Admin_Name) < free_peyk_price_above)
                                 {
                                     tv_SabadKharid_2_HazineErsal_selected.setText(String.valueOf(peyk_price));
                                     tv_SabadKharid_2_HazineErsal.setText(String.valueOf(peyk_price));
@@ -401,14 +410,14 @@ public class SabadKharid_2Activity extends AppCompatActivity {
                                     tv_SabadKharid_2_Toman.setText("");
                                 }
                             }
-                            else if (tv_Posting_Method_EntekhabShode.getText() == "تحویل در فروشگاه")
+                            else if (tv_Posting_Method_EntekhabShode.getText().toString().equals("تحویل در فروشگاه"))
                             {
                                 tv_SabadKharid_2_HazineErsal.setText("0");
                                 peyk_price_in_Factor = 0;
                                 tv_SabadKharid_2_HazineErsal_selected.setText("");
                                 tv_SabadKharid_2_Toman.setText("");
                             }
-                            else if (tv_Posting_Method_EntekhabShode.getText() == "ارسال با پست")
+                            else if (tv_Posting_Method_EntekhabShode.getText().toString().equals("ارسال با پست"))
                             {
                                 tv_SabadKharid_2_HazineErsal.setText("0");
                                 peyk_price_in_Factor = 0;
@@ -667,13 +676,12 @@ public class SabadKharid_2Activity extends AppCompatActivity {
 
                         Dialog_Seller_in_Sabad_Kharid.setCancelable(true);
                         Dialog_Seller_in_Sabad_Kharid.setTitle("انتخاب سبد خرید");
+                        Item_Entekhab_Shode_Sabad_khrid = -1;
                         Dialog_Seller_in_Sabad_Kharid.setSingleChoiceItems(Item_Seller_in_Sabad_Kharid, -1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Picking a row updates Admin_id and Admin_Name right away. The
-                                // confirm button only checks that some row index was recorded.
-                                Admin_id = db.get_Bind_NameAdmin_To_IdAdmin(db.get_Name_Seller_in_Sabad_Kharid(which));
-                                Admin_Name = db.get_Name_Seller_in_Sabad_Kharid(which);
+                                // Picking a row only records its index. This screen's Admin_id and
+                                // Admin_Name stay; the confirm button reads the picked seller.
                                 Item_Entekhab_Shode_Sabad_khrid = which;
                             }
                         });
@@ -685,15 +693,16 @@ public class SabadKharid_2Activity extends AppCompatActivity {
                         Dialog_Seller_in_Sabad_Kharid.setPositiveButton("تایید", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // A value of -1 means no row has been tapped since the field was
-                                // initialised.
+                                // A value of -1 means no row has been tapped since the dialog was
+                                // built.
                                 if (Item_Entekhab_Shode_Sabad_khrid == -1) {
                                     Toast.makeText(context, "هیچ فروشگاهی انتخاب نشده", Toast.LENGTH_LONG).show();
                                 }
                                 else {
+                                    String NameAdmin_Entekhab = db.get_Name_Seller_in_Sabad_Kharid(Item_Entekhab_Shode_Sabad_khrid);
                                     Intent intent = new Intent(context, Sabad_Kharid_1_Activity.class);
-                                    intent.putExtra("Admin_id", Admin_id);
-                                    intent.putExtra("Admin_Name", Admin_Name);
+                                    intent.putExtra("Admin_id", db.get_Bind_NameAdmin_To_IdAdmin(NameAdmin_Entekhab));
+                                    intent.putExtra("Admin_Name", NameAdmin_Entekhab);
                                     // Request code 23 has no branch in onActivityResult, so
                                     // returning from the cart leaves this screen open.
                                     startActivityForResult(intent, 23);
