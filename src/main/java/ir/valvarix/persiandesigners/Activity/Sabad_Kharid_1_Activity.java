@@ -75,6 +75,7 @@ public class Sabad_Kharid_1_Activity extends AppCompatActivity implements MyAdap
     String TitleActionBar = "فروشگاه اینترنتی نمونه";
     private DrawerLayout drawerLayout_main;
     ProgressDialog pDialog;
+    private RequestQueue requestQueue;
     /**
      * These hold the settings object from the server reply. They stay 0 or null until a response
      * is parsed, and they are passed unchanged to SabadKharid_2Activity.
@@ -316,7 +317,7 @@ public class Sabad_Kharid_1_Activity extends AppCompatActivity implements MyAdap
                 alert.setPositiveButton("بررسی مجدد", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Retrying calls the whole method again, which shows a new progress dialog
-                        // and builds a new queue and request.
+                        // and builds a new request on the same queue.
                         Send_Product_SabadKharid();
                     }
                 });
@@ -341,9 +342,15 @@ public class Sabad_Kharid_1_Activity extends AppCompatActivity implements MyAdap
         // The timeout is 15 s with 0 retries, so Volley never re-sends this POST on its own. The
         // only retry is the "بررسی مجدد" button in the error dialog.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new RequestQueue is created on every call, including every retry.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One RequestQueue serves every call, including every retry, and is stopped at destroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     /**
@@ -415,15 +422,13 @@ public class Sabad_Kharid_1_Activity extends AppCompatActivity implements MyAdap
                         AlertDialog.Builder b = new AlertDialog.Builder(context);
                         b.setCancelable(true);
                         b.setTitle("انتخاب سبد خرید");
+                        Item_Entekhab_Shode_Sabad_khrid = -1;
                         b.setSingleChoiceItems(Sellers, -1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The selection is copied into this activity's Admin_id and
-                                // Admin_Name as soon as an item is tapped, before "تایید".
-                                // Pressing "انصراف" does not undo it. The reloaded totals and the
-                                // Next button then use the new seller.
-                                Admin_id = db.get_Bind_NameAdmin_To_IdAdmin(db.get_Name_Seller_in_Sabad_Kharid(which));
-                                Admin_Name = db.get_Name_Seller_in_Sabad_Kharid(which);
+                                // A tap only records the index. This activity's Admin_id and
+                                // Admin_Name stay; "تایید" reads the picked seller for the new
+                                // cart screen, and "انصراف" leaves everything as it was.
                                 Item_Entekhab_Shode_Sabad_khrid = which;
                             }
                         });
@@ -435,14 +440,14 @@ public class Sabad_Kharid_1_Activity extends AppCompatActivity implements MyAdap
                         b.setPositiveButton("تایید", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // -1 means nothing was tapped. The field is not reset when the
-                                // dialog is reopened, so an earlier pick still counts.
+                                // -1 means nothing was tapped since the dialog was built.
                                 if (Item_Entekhab_Shode_Sabad_khrid == -1) {
                                     Toast.makeText(context, "هیچ فروشگاهی انتخاب نشده", Toast.LENGTH_LONG).show();
                                 } else {
+                                    String Name = db.get_Name_Seller_in_Sabad_Kharid(Item_Entekhab_Shode_Sabad_khrid);
                                     Intent i = new Intent(context, Sabad_Kharid_1_Activity.class);
-                                    i.putExtra("Admin_id", Admin_id);
-                                    i.putExtra("Admin_Name", Admin_Name);
+                                    i.putExtra("Admin_id", db.get_Bind_NameAdmin_To_IdAdmin(Name));
+                                    i.putExtra("Admin_Name", Name);
                                     startActivityForResult(i, 23);
                                 }
                             }

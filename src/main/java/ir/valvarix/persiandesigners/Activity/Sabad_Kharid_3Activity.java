@@ -31,6 +31,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -121,6 +122,7 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
      * -1 means no seller is picked in the cart chooser.
      */
     int Item_Entekhab_Shode_Sabad_khrid = -1;
+    private RequestQueue requestQueue;
 
 
 
@@ -547,7 +549,8 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
         // The timeout is 15 s with zero retries, so Volley never resends a POST that timed out.
         // The only resend is the retry button in the error dialog.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(stringRequest);
     }
 
     //TODO ask for permission GPS
@@ -637,8 +640,9 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first permission is checked, matching askForPermission, which requests a single
-        // one. On a grant, Get_Location runs for any request code.
-        if (!(ActivityCompat.checkSelfPermission(Sabad_Kharid_3Activity.this, permissions[0]) == PackageManager.PERMISSION_GRANTED)) {
+        // one. An interrupted request delivers none and counts as not granted. On a grant,
+        // Get_Location runs for any request code.
+        if (permissions.length == 0 || !(ActivityCompat.checkSelfPermission(Sabad_Kharid_3Activity.this, permissions[0]) == PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(Sabad_Kharid_3Activity.this, "برنامه مجوز دسترسی به GPS را ندارد", Toast.LENGTH_SHORT).show();
         }else {
 
@@ -689,6 +693,7 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(context, "اشکالی پیش آمده لطفا دوباره تلاش کنید", Toast.LENGTH_SHORT).show();
+                            return;
 
                         }
                         //ToDo chek param name mahale
@@ -701,6 +706,7 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
                                 alertDialog_Entekhab_Sabad_kharid.create().dismiss();
                             }
                         });
+                        Mahalle_EntekhabShode = -1;
                         alertDialog_Entekhab_Sabad_kharid.setSingleChoiceItems(Item_Entekhab_Mahalle, -1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -711,6 +717,10 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 alertDialog_Entekhab_Sabad_kharid.create().dismiss();
+                                if (Mahalle_EntekhabShode == -1) {
+                                    Toast.makeText(context, "هیچ منطقه ای انتخاب نشده", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 tv__Form_SabteNam_Mahale.setText(Item_Entekhab_Mahalle[Mahalle_EntekhabShode]);
                                 // Saved to settings, so onCreate shows the name next time and
                                 // Ersal_Sefaresh sends the id.
@@ -738,7 +748,8 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
         };
         // Uses the same policy as the order request: a 15 s timeout and no automatic retry.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -751,6 +762,12 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
         super.onPostResume();
         custom_action_bar();
         NavigationView_main();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     //Todo BACK Button
@@ -821,13 +838,12 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
                         AlertDialog.Builder alertDialog_Entekhab_Sabad_kharid = new AlertDialog.Builder(context);
                         alertDialog_Entekhab_Sabad_kharid.setCancelable(true);
                         alertDialog_Entekhab_Sabad_kharid.setTitle("انتخاب سبد خرید");
+                        Item_Entekhab_Shode_Sabad_khrid = -1;
                         alertDialog_Entekhab_Sabad_kharid.setSingleChoiceItems(Item_Entekhab_sabad_kharid, -1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                // Picking a seller overwrites Admin_id and Admin_Name, the same
-                                // fields Ersal_Sefaresh reads.
-                                Admin_id = db.get_Bind_NameAdmin_To_IdAdmin(db.get_Name_Seller_in_Sabad_Kharid(i));
-                                Admin_Name = db.get_Name_Seller_in_Sabad_Kharid(i);
+                                // Picking a seller only records its index; Admin_id and Admin_Name,
+                                // which Ersal_Sefaresh reads, stay this order's seller.
                                 Item_Entekhab_Shode_Sabad_khrid = i;
                             }
                         });
@@ -844,9 +860,10 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
                                 if (Item_Entekhab_Shode_Sabad_khrid == -1) {
                                     Toast.makeText(context, "هیچ فروشگاهی انتخاب نشده", Toast.LENGTH_LONG).show();
                                 } else {
+                                    String Name_Seller_Entekhab = db.get_Name_Seller_in_Sabad_Kharid(Item_Entekhab_Shode_Sabad_khrid);
                                     Intent sabadKharid = new Intent(context, Sabad_Kharid_1_Activity.class);
-                                    sabadKharid.putExtra("Admin_id", Admin_id);
-                                    sabadKharid.putExtra("Admin_Name", Admin_Name);
+                                    sabadKharid.putExtra("Admin_id", db.get_Bind_NameAdmin_To_IdAdmin(Name_Seller_Entekhab));
+                                    sabadKharid.putExtra("Admin_Name", Name_Seller_Entekhab);
                                     startActivityForResult(sabadKharid, 23);
                                 }
                             }
