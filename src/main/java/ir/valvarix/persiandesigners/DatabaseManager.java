@@ -135,8 +135,11 @@ public class DatabaseManager extends SQLiteOpenHelper
             // Returns Tedade_Kharid_Shode from the first matching row, or 0 when the product is
             // absent.
             if (cursor.moveToFirst()){
-                return cursor.getInt(1);
+                int tedad = cursor.getInt(1);
+                cursor.close();
+                return tedad;
             }
+            cursor.close();
         }catch (Exception e){
             Toast.makeText(context,e+ "خطای دریافت تعداد محصولات یک فروشگاه",Toast.LENGTH_LONG).show();
             return 0;
@@ -154,7 +157,9 @@ public class DatabaseManager extends SQLiteOpenHelper
 
             // This counts rows, not the total of Tedade_Kharid_Shode. A failure returns 0 without
             // a toast.
-            return  cursor.equals(null) ? 0 : cursor.getCount();
+            int tedad = cursor.equals(null) ? 0 : cursor.getCount();
+            cursor.close();
+            return tedad;
 
         }catch (Exception e){
             return 0;
@@ -170,8 +175,11 @@ public class DatabaseManager extends SQLiteOpenHelper
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor cursor = db.rawQuery(query, null);
             if (cursor.moveToFirst()){
-                return cursor.getInt(0);
+                int tedad = cursor.getInt(0);
+                cursor.close();
+                return tedad;
             }
+            cursor.close();
         }catch (Exception e){
             Toast.makeText(context,e+ "خطای خاندن تعداد فروشندگان سبد خرید",Toast.LENGTH_LONG).show();
             return 0;
@@ -183,18 +191,23 @@ public class DatabaseManager extends SQLiteOpenHelper
     //********************* دریافت نام فروشگاه ها در سبد خرید ******************************
 
     public String get_Name_Seller_in_Sabad_Kharid(int id){
+        Cursor cursor = null;
         try {
             query = "SELECT DISTINCT Name_Admin FROM tbl_Product";
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(query, null);
+            cursor = db.rawQuery(query, null);
 
             if (cursor.moveToFirst()){
                 // id is a zero-based position among the distinct Name_Admin values. A position
                 // past the end makes getString throw, and the method then returns "".
                 cursor.moveToPosition(id);
-                return cursor.getString(0);
+                String name = cursor.getString(0);
+                cursor.close();
+                return name;
             }
+            cursor.close();
         }catch (Exception e){
+            if (cursor != null) cursor.close();
             Toast.makeText(context,e+ "خطای خاندن نام فروشگاه سبد خرید",Toast.LENGTH_LONG).show();
             return "";
         }
@@ -213,8 +226,11 @@ public class DatabaseManager extends SQLiteOpenHelper
 
             // Number of rows for this Name_Admin, or 0 when there are none.
             if (cursor.moveToFirst()){
-                return cursor.getCount();
+                int tedad = cursor.getCount();
+                cursor.close();
+                return tedad;
             }
+            cursor.close();
         }catch (Exception e){
             Toast.makeText(context,e+ "خطای خاندن تعداد محصولات یک فروشنده سبد خرید",Toast.LENGTH_LONG).show();
             return 0;
@@ -233,8 +249,11 @@ public class DatabaseManager extends SQLiteOpenHelper
             if (cursor.moveToFirst()){
                 // Column 3 is the id_Admin of the first row with this name. Returns 0 when no row
                 // matches.
-                return cursor.getInt(3);
+                int id_Admin = cursor.getInt(3);
+                cursor.close();
+                return id_Admin;
             }
+            cursor.close();
         }catch (Exception e){
             Toast.makeText(context,e+ "خطای بایند کردن سبد خرید",Toast.LENGTH_LONG).show();
             return 0;
@@ -248,17 +267,20 @@ public class DatabaseManager extends SQLiteOpenHelper
         // The array size comes from a separate count query. Two rows with id_product 12 and 7 give
         // "[12, 7]", and no rows give "[]".
         int arr_id[];arr_id = new int[get_Tedade_Product_yak_seller_Sabad_Kharid(name_Admin)];
+        Cursor cursor = null;
         try
         {
             query = "SELECT * FROM tbl_Product WHERE Name_Admin = ?";
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(name_Admin)});
+            cursor = db.rawQuery(query, new String[]{String.valueOf(name_Admin)});
 
             for (int i = 0; i < arr_id.length; i++){
                 cursor.moveToPosition(i);arr_id[i] = cursor.getInt(2);
             }
+            cursor.close();
             return Arrays.toString(arr_id);
         }catch (Exception e){
+            if (cursor != null) cursor.close();
             Toast.makeText(context,e+ "خطای خاندن تعداد ای دی محصولات یک فروشنده",Toast.LENGTH_LONG).show();
             return "";
         }
@@ -270,17 +292,20 @@ public class DatabaseManager extends SQLiteOpenHelper
     public String get_cont_Producr_yek_Admin_Name(String name_Admin){
         // Same layout as get_idProducr_yek_Admin_Name but reads column 1, for example "[2, 1]".
         int arr_cont[];arr_cont = new int[get_Tedade_Product_yak_seller_Sabad_Kharid(name_Admin)];
+        Cursor cursor = null;
         try
         {
             query = "SELECT * FROM tbl_Product WHERE Name_Admin = ?";
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(name_Admin)});
+            cursor = db.rawQuery(query, new String[]{String.valueOf(name_Admin)});
 
             for (int i = 0; i < arr_cont.length; i++){
                 cursor.moveToPosition(i);arr_cont[i] = cursor.getInt(1);
             }
+            cursor.close();
             return Arrays.toString(arr_cont);
         }catch (Exception e){
+            if (cursor != null) cursor.close();
             Toast.makeText(context,e+ "خطای خاندن تعداد محصولات یک فروشنده",Toast.LENGTH_LONG).show();
             return "";
         }
@@ -307,19 +332,23 @@ public class DatabaseManager extends SQLiteOpenHelper
     //********************* جمع فاکتور بدون تخفیف ******************************
 
     public String get_Jame_Faktor_BedoneTakhfif(String name_Admin) {
+        Cursor cursor = null;
         try {
             query = "SELECT * FROM tbl_Product WHERE Name_Admin = ?";
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(name_Admin)});
+            cursor = db.rawQuery(query, new String[]{String.valueOf(name_Admin)});
             int j ;j = 0;
             if (cursor.moveToFirst()){do {
                 // Adds PriceTak times Tedade_Kharid_Shode over the seller's rows. For example,
                 // 1000 × 3 plus 500 × 1 gives "3500".
                 j += Integer.parseInt(cursor.getString(6)) * cursor.getInt(1);
             } while (cursor.moveToNext());
+            cursor.close();
             return  String.valueOf(j);
             }
+            cursor.close();
         }catch (Exception e){
+            if (cursor != null) cursor.close();
             Toast.makeText(context,e+ "خطای جمع فاکتور بدون تخفیف",Toast.LENGTH_LONG).show();
             // This error text is not a number, so get_Jame_Faktor_QabekPardakht turns it into 0.
             return "خطایی رخ داده";
@@ -330,10 +359,11 @@ public class DatabaseManager extends SQLiteOpenHelper
     //********************* جمع تخفیف ها ******************************
 
     public String get_Jame_Faktor_Takhfif(String name_Admin) {
+        Cursor cursor = null;
         try {
             query = "SELECT * FROM tbl_Product WHERE Name_Admin = ? AND Tedade_Kharid_Shode > 0 ";
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(name_Admin)});
+            cursor = db.rawQuery(query, new String[]{String.valueOf(name_Admin)});
             int j = 0 ;
             if (cursor.moveToFirst()){
                 do {
@@ -346,9 +376,12 @@ public class DatabaseManager extends SQLiteOpenHelper
                         j += PriceTak * cursor.getInt(1) - Last_price * cursor.getInt(1);
                     }
                 } while (cursor.moveToNext());
+                cursor.close();
                 return  String.valueOf(j);
             }
+            cursor.close();
         }catch (Exception e){
+            if (cursor != null) cursor.close();
             Toast.makeText(context,e+ "خطای جمع تخفیف ها",Toast.LENGTH_LONG).show();
             return "خطایی رخ داده";
         }
@@ -396,11 +429,13 @@ public class DatabaseManager extends SQLiteOpenHelper
 
     public String Del_Product_hazfshodeh_az_database(String name_Admin, ArrayList<Data_model_product> list) {
         int[] arr_id;arr_id = new int[get_Tedade_Product_yak_seller_Sabad_Kharid(name_Admin)];
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
         try
         {
             query = "SELECT * FROM tbl_Product WHERE Name_Admin = ?";
-            SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(name_Admin)});
+            db = this.getReadableDatabase();
+            cursor = db.rawQuery(query, new String[]{String.valueOf(name_Admin)});
 
             for (int i = 0; i < arr_id.length; i++)
             {
@@ -425,8 +460,11 @@ public class DatabaseManager extends SQLiteOpenHelper
             db.execSQL(query);
             }
             }
+            cursor.close();
             db.close();
         }catch (Exception e){
+            if (cursor != null) cursor.close();
+            if (db != null) db.close();
             Toast.makeText(context,e+ "خطای خاندن تعداد ای دی محصولات یک فروشنده",Toast.LENGTH_LONG).show();
             return "";
         }
