@@ -102,9 +102,19 @@ public class CheckoutTest extends ShopTest {
         View row = row(one, R.id.RecyclerView_Namaye_Koli_Product, 1);
         for (int i = 0; i < 2; i++) row.findViewById(R.id.but_Decer_Tedad_Khrid_Koli).performClick();
         assertEquals("3490000", text(one, R.id.tv_Jame_Faktor_Kol_Geymat_Kol));
+        // another shop's cart picked in the chooser, then cancelled: this cart stays, and the chooser forgets the pick
+        inCart(301, 2, MEHR, "0", "180000", 1);
+        one.findViewById(R.id.Action_Bar_Sabad_Kharid).performClick();
+        tapThenCancel(MEHR + "  (1)");
+        one.findViewById(R.id.Action_Bar_Sabad_Kharid).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("هیچ فروشگاهی انتخاب نشده", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(one).getNextStartedActivity());
         one.findViewById(R.id.But_SabadKhadid_Next).performClick();
         Intent two = nextStarted(one);
         assertEquals(SabadKharid_2Activity.class.getName(), two.getComponent().getClassName());
+        assertEquals(ARYA + " 1", two.getStringExtra("Admin_Name") + " " + two.getIntExtra("Admin_id", -1));
         assertEquals("1 0 20000 10 10 12 14 16", two.getIntExtra("posting_method_peyk", -1) + " " + two.getIntExtra("posting_method_posti", -1)
                 + " " + two.getIntExtra("peyk_price", -1) + " " + two.getIntExtra("kif_pul_darsad", -1) + " " + two.getStringExtra("SaatKari"));
     }
@@ -145,10 +155,19 @@ public class CheckoutTest extends ShopTest {
         prefs().edit().putString("User_Id", "2").commit(); // an account with an empty wallet
         inCart(101, 0, MAIN, "0", "25000", 12); // 300000, the shop's free-courier threshold
         SabadKharid_2Activity two = next(openCart(), SabadKharid_2Activity.class);
+        inCart(301, 2, MEHR, "0", "180000", 1); // another shop's cart, picked in the chooser and cancelled
+        two.findViewById(R.id.Action_Bar_Sabad_Kharid).performClick();
+        tapThenCancel(MEHR + "  (1)");
+        two.findViewById(R.id.But_SabadKharid2_EntekhabRaveshErsal).performClick();
+        tapThenCancel("ارسال با پیک");
         two.findViewById(R.id.But_SabadKhadid_Next).performClick();
         assertEquals("لطفا روش ارسال را انتخاب کنید", ShadowToast.getTextOfLatestToast());
         pick(two, R.id.But_SabadKharid2_EntekhabRaveshErsal, "ارسال با پیک");
         assertEquals("رایگان", text(two, R.id.tv_SabadKharid_2_HazineErsal_selected));
+        two.findViewById(R.id.But_SabadKharid2_EntekhabRaveshPardakht).performClick();
+        tapThenCancel("پرداخت نقدی در محل");
+        two.findViewById(R.id.But_SabadKhadid_Next).performClick();
+        assertEquals("لطفا روش پراخت را انتخاب کنید", ShadowToast.getTextOfLatestToast());
         pick(two, R.id.But_SabadKharid2_EntekhabRaveshPardakht, "پرداخت با کیف پول( تخفیف 5% )");
         assertEquals("285000", text(two, R.id.tv_SabadKharid_2_Jame_Faktor_Kol_Geymat_Kol));
 
@@ -158,6 +177,24 @@ public class CheckoutTest extends ShopTest {
         two.findViewById(R.id.But_SabadKhadid_Next).performClick();
         assertEquals("جهت استفاده از کیف پول لطفا ثبت نام کنید", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(two).getNextStartedActivity());
+    }
+
+    @Test
+    public void stepTwoTakesTheWalletDiscountOfAnOnlyWalletShopAndAFlatCourierFeeWithoutAThreshold() {
+        inCart(101, 0, MAIN, "0", "25000", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SabadKharid_2Activity.class)
+                .putExtra("Admin_id", 0).putExtra("Admin_Name", MAIN).putExtra("posting_method_hozuri", 1)
+                .putExtra("posting_method_peyk", 1).putExtra("peyk_price", 15000).putExtra("free_peyk_price_above", 0)
+                .putExtra("payment_method_kifpul", 1).putExtra("kif_pul_darsad", 5).putExtra("kif_pul", 100000);
+        SabadKharid_2Activity two = start(SabadKharid_2Activity.class, intent);
+        // the wallet is the only way to pay: chosen already, with its discount
+        assertEquals("پرداخت با کیف پول( تخفیف 5% )", text(two, R.id.tv_Payment_Method_EntekhabShode));
+        assertEquals("2500", text(two, R.id.tv_SabadKharid_2_Takhfif_Kif_Pol));
+        assertEquals("47500", text(two, R.id.tv_SabadKharid_2_Jame_Faktor_Kol_Geymat_Kol));
+        // no free-courier threshold: a flat fee, as the delivery note says
+        pick(two, R.id.But_SabadKharid2_EntekhabRaveshErsal, "ارسال با پیک");
+        assertEquals("15000", text(two, R.id.tv_SabadKharid_2_HazineErsal_selected));
+        assertEquals("62500", text(two, R.id.tv_SabadKharid_2_Jame_Faktor_Kol_Geymat_Kol));
     }
 
     @Test
@@ -250,6 +287,9 @@ public class CheckoutTest extends ShopTest {
         pick(two, R.id.But_SabadKharid2_EntekhabRaveshErsal, "ارسال با پست");
         pick(two, R.id.But_SabadKharid2_EntekhabRaveshPardakht, "پرداخت با کارت خوان در محل");
         Sabad_Kharid_3Activity three = next(two, Sabad_Kharid_3Activity.class);
+        inCart(101, 0, MAIN, "0", "25000", 1); // another shop's cart, picked in the chooser and cancelled
+        three.findViewById(R.id.Action_Bar_Sabad_Kharid).performClick();
+        tapThenCancel(MAIN + "  (1)");
         for (int id : new int[]{R.id.layout_Tarikh_Tahvil_sefaresh, R.id.layout_Roz_Tahvil_sefaresh, R.id.layout_Saat_Tahvil_sefaresh}) {
             assertEquals(View.GONE, three.findViewById(id).getVisibility());
         }
@@ -267,7 +307,9 @@ public class CheckoutTest extends ShopTest {
         send.performClick();
         idleUntil(three::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("با موفقیت ثبت شد"));
-        assertEquals("سارا کریمی 09351112233", fields(last("orders"), "User_Name", "User_Family", "User_Mobile"));
+        assertEquals("سارا کریمی 09351112233 2", fields(last("orders"), "User_Name", "User_Family", "User_Mobile", "Admin_id"));
+        assertEquals("[101]", cart().get_idProducr_yek_Admin_Name(MAIN)); // only this shop's cart emptied
+        assertEquals("[]", cart().get_idProducr_yek_Admin_Name(MEHR));
     }
 
     /** The local cart, its table made (as the screens' badge does first, before any add). */
@@ -335,6 +377,14 @@ public class CheckoutTest extends ShopTest {
         Intent next = nextStarted(step);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return start(type, next);
+    }
+
+    /** Taps the row labelled so in the latest list dialog, then its cancel button. */
+    private static void tapThenCancel(String label) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(latestDialogItems().indexOf(label));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pick(Activity activity, int button, String label) {
