@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,8 +22,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +41,8 @@ import ir.valvarix.persiandesigners.Activity.Menu.Gozaresh_Sefareshat_Activity;
 import ir.valvarix.persiandesigners.Activity.Menu.KifPol_Activity;
 import ir.valvarix.persiandesigners.Activity.Menu.Menu_TamasBamaActivity;
 import ir.valvarix.persiandesigners.Activity.Riz_gozaresh_order_Activity;
+import ir.valvarix.persiandesigners.Adapte.Adapte_Gozaresh_KifPol;
+import ir.valvarix.persiandesigners.Data_Model.Data_model_Gozaresh_KifPol;
 
 /** Issue 8: order reports and their detail, the wallet, and contact us. */
 public class AccountPagesTest extends ShopTest {
@@ -39,7 +51,7 @@ public class AccountPagesTest extends ShopTest {
     private static final int GREEN = Color.parseColor("#05DF05");
 
     @Test
-    public void drawerReportsRowListsTheUsersOrdersWithUnpaidOnlineInRed() {
+    public void drawerReportsRowListsTheUsersOrdersWithUnpaidOnlineInRed() throws Exception {
         login();
         RecyclerView orders = list(reports(), R.id.recyclerView_gozaresh_sefareshat);
         assertEquals(Arrays.asList(
@@ -51,6 +63,22 @@ public class AccountPagesTest extends ShopTest {
                         R.id.TV_RS_Gozaresh_delivery_id, R.id.TV_RS_Gozaresh_name_foroshgah));
         assertEquals(RED, payment(orders, 0).getCurrentTextColor());
         assertNotEquals(RED, payment(orders, 2).getCurrentTextColor());
+        // the red row, recycled for the cash order, loses its red
+        View failed = row(orders, 0);
+        ((RecyclerView.Adapter) orders.getAdapter()).bindViewHolder(orders.getChildViewHolder(failed), 2);
+        assertEquals("نقدی در محل", ((TextView) failed.findViewById(R.id.TV_RS_Gozaresh_payment_method)).getText().toString());
+        assertNotEquals(RED, ((TextView) failed.findViewById(R.id.TV_RS_Gozaresh_payment_method)).getCurrentTextColor());
+
+        // closed while the server has not answered: its progress dialog goes with it
+        server.stop();
+        try (ServerSocket silent = silentServer()) {
+            ActivityController<Gozaresh_Sefareshat_Activity> waiting = launch(Gozaresh_Sefareshat_Activity.class,
+                    new Intent().putExtra("Mod_Froshgah", "sellers"));
+            Dialog progress = latestDialog();
+            assertTrue(progress.isShowing());
+            waiting.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+        }
     }
 
     @Test
@@ -80,6 +108,11 @@ public class AccountPagesTest extends ShopTest {
                 texts(moves, R.id.TV_RS_babat, R.id.TV_RS_mablagh, R.id.TV_RS_mande, R.id.TV_RS_dates));
         assertEquals(GREEN, amount(moves, 0).getCurrentTextColor());
         assertEquals(RED, amount(moves, 1).getCurrentTextColor());
+        // the green row, recycled for an entry of no amount, shows the layout's colour
+        TextView recycled = amount(moves, 0);
+        new Adapte_Gozaresh_KifPol(wallet, Arrays.asList(new Data_model_Gozaresh_KifPol("هدیه", "0", "2024/03/01", "319500")))
+                .bindViewHolder((Adapte_Gozaresh_KifPol.viewholder) moves.getChildViewHolder(row(moves, 0)), 0);
+        assertEquals(Color.parseColor("#333333"), recycled.getCurrentTextColor());
         assertEquals("319500", text(wallet, R.id.TV_mojodi_KifPol_Gozaresh));
 
         EditText charge = wallet.findViewById(R.id.ED_Mablagh_SharjKifpol);
@@ -131,6 +164,22 @@ public class AccountPagesTest extends ShopTest {
                 "android.intent.action.VIEW http://example.com/instagram"),
                 opened(contact, R.id.Call_TamasBama, R.id.Tel_TamasBama, R.id.web_TamasBama, R.id.BT_1_TamasBama,
                         R.id.BT_2_TamasBama));
+
+        // a seller picked in the cart chooser and cancelled is neither kept for a later confirm nor
+        // made the screen's seller
+        DatabaseManager cart = new DatabaseManager(contact);
+        cart.getWritableDatabase();
+        cart.Ezafe_Kaeran_Product_Be_Sabad_Kharid(101, 0, "بازار نمونه", "0", "25000");
+        cart.Ezafe_Kaeran_Product_Be_Sabad_Kharid(301, 2, "کتاب مهر", "0", "180000");
+        contact.findViewById(R.id.Action_Bar_Sabad_Kharid).performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(chooser).clickOnItem(1);
+        chooser.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        contact.findViewById(R.id.Action_Bar_Sabad_Kharid).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("هیچ فروشگاهی انتخاب نشده", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(contact).getNextStartedActivity());
 
         fill(contact, "سارا", "کاظمی", "09351112233", "سفارشم کی می رسد؟");
         send(contact);
@@ -185,6 +234,21 @@ public class AccountPagesTest extends ShopTest {
         assertEquals(Gozaresh_Sefareshat_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("sellers", next.getStringExtra("Mod_Froshgah"));
         return start(Gozaresh_Sefareshat_Activity.class, next);
+    }
+
+    /** Takes the stand-in's port once it is free, and never answers. */
+    private static ServerSocket silentServer() throws Exception {
+        ServerSocket silent = new ServerSocket();
+        silent.setReuseAddress(true);
+        for (int tries = 0; ; tries++) {
+            try {
+                silent.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 8080));
+                return silent;
+            } catch (BindException e) {
+                if (tries == 50) throw e;
+                Thread.sleep(100);
+            }
+        }
     }
 
     private static Menu_TamasBamaActivity contactPage(Intent intent) {

@@ -171,6 +171,9 @@ public class ProductTest extends ShopTest {
 
         vote(first, R.id.Layout_like_talar, "با موفقیت ویرایش شد");
         assertComment(first, "احمدی", "آیا سایز بزرگ هم دارید؟", "1", "0", R.drawable.like, R.drawable.dis_like_alfa);
+        // bound again, as when scrolled off and back, the row keeps the new counts
+        ((RecyclerView.Adapter) messages.getAdapter()).bindViewHolder(first, 0);
+        assertComment(first, "احمدی", "آیا سایز بزرگ هم دارید؟", "1", "0", R.drawable.like, R.drawable.dis_like_alfa);
     }
 
     // ---- helpers ----

@@ -62,6 +62,7 @@ public class Riz_gozaresh_order_Activity extends AppCompatActivity {
     int Item_Entekhab_Shode_Sabad_khrid =-1, Admin_id;
     String Admin_Name;
     ProgressDialog Dialog_Get_Namaye_Koli_product;
+    private RequestQueue requestQueue;
 
     //////////////////Navigationbar//////////
     SharedPreferences settings;
@@ -172,9 +173,9 @@ public class Riz_gozaresh_order_Activity extends AppCompatActivity {
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            // A fresh RequestQueue is built on every call, including every retry from the error
-            // dialog.
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            // One RequestQueue serves every call, including every retry from the error dialog,
+            // and is stopped in onDestroy.
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
             requestQueue.add(stringRequest);
         }
 
@@ -196,6 +197,13 @@ public class Riz_gozaresh_order_Activity extends AppCompatActivity {
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Dialog_Get_Namaye_Koli_product != null) Dialog_Get_Namaye_Koli_product.dismiss();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     private void custom_action_bar() {
@@ -258,7 +266,9 @@ public class Riz_gozaresh_order_Activity extends AppCompatActivity {
                         builder.setCancelable(true);
                         builder.setTitle("انتخاب سبد خرید");
                         // The selection only fills the fields. Nothing opens until the positive
-                        // button is pressed. The -1 passed here means no item starts checked.
+                        // button is pressed. The -1 passed here means no item starts checked, and
+                        // the index is cleared to match for each new dialog.
+                        Item_Entekhab_Shode_Sabad_khrid = -1;
                         builder.setSingleChoiceItems(list_Name_Admin, -1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -279,9 +289,9 @@ public class Riz_gozaresh_order_Activity extends AppCompatActivity {
                         builder.setPositiveButton("تایید", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // -1 means no seller was picked. The field is set only by the
-                                // choice listener above and is not reset when the dialog is
-                                // reopened.
+                                // -1 means no seller was picked in this dialog. The field is
+                                // set by the choice listener above and reset when the dialog is
+                                // built.
                                 if (Item_Entekhab_Shode_Sabad_khrid == -1) {
                                     Toast.makeText(context, "هیچ فروشگاهی انتخاب نشده", Toast.LENGTH_LONG).show();
                                 } else {

@@ -67,6 +67,8 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
     String TitleActionBar = "تالار گفتگو";
     int Admin_id;
     String Admin_Name;
+    private RequestQueue requestQueue;
+    ProgressDialog pDialog;
 
 
 
@@ -135,8 +137,8 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
     //****************************************************************************************Start Get_Gozaresh
     public void Get_Gozaresh() {
         // The non-cancelable dialog blocks input until the reply or error arrives; every path
-        // through the listeners dismisses it.
-        final ProgressDialog pDialog = new ProgressDialog(context);
+        // through the listeners dismisses it, and so does onDestroy.
+        pDialog = new ProgressDialog(context);
         pDialog.setMessage("در حال ارسال اطلاعات");
         pDialog.setCancelable(false);
         pDialog.show();
@@ -185,6 +187,7 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pDialog.dismiss();
+                    Toast.makeText(context, "خطای دریافت اطلاعات", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -215,7 +218,7 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         s.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(s);
 
     }
@@ -227,7 +230,7 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
 
     //****************************************************************************************Start Send_maseg_user
     public void Send_maseg_user() {
-        final ProgressDialog pDialog = new ProgressDialog(context);
+        pDialog = new ProgressDialog(context);
         pDialog.setMessage("در حال ارسال اطلاعات");
         pDialog.setCancelable(false);
         pDialog.show();
@@ -262,9 +265,10 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // A network failure only closes the dialog, and the typed text stays in the field
-                // for another try.
+                // A network failure closes the dialog and says the comment was not posted; the
+                // typed text stays in the field for another try.
                 pDialog.dismiss();
+                Toast.makeText(context, "ثبت نظر با شکست مواجه شد", Toast.LENGTH_LONG).show();
 
             }
         }) {
@@ -286,7 +290,7 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         s.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(s);
 
     }
@@ -315,6 +319,13 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
         } else {
             Talar_Goftgo_Activity.this.finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pDialog != null) pDialog.dismiss();
+        if (requestQueue != null) requestQueue.stop();
     }
 
 
@@ -383,6 +394,7 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
                         }
 
 
+                        Item_Entekhab_Shode_Sabad_khrid = -1;
                         AlertDialog dialog = new AlertDialog.Builder(context)
                                 .setCancelable(true)
                                 .setTitle("انتخاب سبد خرید")
@@ -409,7 +421,7 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
                                     public void onClick(DialogInterface dialog, int id) {
 
                                         // -1 means no row was tapped, because the list starts with
-                                        // nothing checked.
+                                        // nothing checked and the index is reset before it is built.
                                         if (Item_Entekhab_Shode_Sabad_khrid == -1) {
                                             Toast.makeText(context, "هیچ فروشگاهی انتخاب نشده", Toast.LENGTH_LONG).show();
 

@@ -34,10 +34,13 @@ public class Adapte_Gozaresh_KifPol extends RecyclerView.Adapter<Adapte_Gozaresh
         holder.TV_RS_babat.setText(mod.getBabat());
         holder.TV_RS_mablagh.setText(mod.getMablagh());
         // The amount is text. Values that are not plain integers, such as "12,000", ones outside
-        // the int range, or a null, throw here and leave the row in its default color.
+        // the int range, or a null, throw here and leave the row in the layout's colors, which are
+        // set first because rows are recycled.
+        holder.TV_RS_mablagh.setTextColor(Color.parseColor("#333333"));
+        holder.TV_RS_babat.setTextColor(Color.parseColor("#000000"));
         try {
             // A negative amount such as "-5000" turns both texts red and a positive one such as
-            // "2500" turns them green. "0" matches neither branch and keeps the current color.
+            // "2500" turns them green. "0" matches neither branch and keeps the layout's colors.
             if ( Integer.valueOf(mod.getMablagh()) < 0){
                 holder.TV_RS_mablagh.setTextColor(Color.parseColor("#FF1A1A"));//قرمز
                 holder.TV_RS_babat.setTextColor(Color.parseColor("#FF1A1A"));//قرمز

@@ -43,9 +43,11 @@ public class Adapte_Gozaresh_Sefaresh extends RecyclerView.Adapter<Adapte_Gozare
         holder.TV_RS_Gozaresh_payment_method.setText(mod.getPayment_method());
         holder.TV_RS_Gozaresh_name_foroshgah.setText(mod.getName_Seller());
         // Only an exact match with this fixed payment-method text turns the label red. Any
-        // difference in spacing or characters leaves the color as it is.
+        // difference in spacing or characters gives the layout's color, also on a recycled row.
         if ( mod.getPayment_method().equals("\u0622\u0646\u0644\u0627\u06cc\u0646 \u0646\u0627\u0645\u0648\u0641\u0642") ){
             holder.TV_RS_Gozaresh_payment_method.setTextColor(Color.parseColor("#FF1A1A"));//قرمز
+        } else {
+            holder.TV_RS_Gozaresh_payment_method.setTextColor(Color.parseColor("#333333"));
         }
     }
     @Override

@@ -40,6 +40,7 @@ import org.json.JSONObject;
 public class Adapte_Talar_Goftogo extends RecyclerView.Adapter<Adapte_Talar_Goftogo.viewholder> {
     Context context;
     List<Data_model_Talar_Gofogo> data;
+    RequestQueue requestQueue;
 
     /**
      * The list is kept by reference, so row count and binding read its current contents.
@@ -136,6 +137,8 @@ public class Adapte_Talar_Goftogo extends RecyclerView.Adapter<Adapte_Talar_Goft
                                             // the icons may already have changed.
                                             holder.TV_Count_Like_Talar.setText(jsonobject.getString("Count_Like"));
                                             holder.TV_Count_DisLike.setText(jsonobject.getString("Count_DisLike"));
+                                            data_model_talar_gofogo.putCount_Like(jsonobject.getString("Count_Like"));
+                                            data_model_talar_gofogo.putCount_DisLike(jsonobject.getString("Count_DisLike"));
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -161,8 +164,8 @@ public class Adapte_Talar_Goftogo extends RecyclerView.Adapter<Adapte_Talar_Goft
                             return params;
                         }
                     };
-                    // A queue is built from the context on each click.
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    // One queue, built from the context on the first click, serves every vote.
+                    if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
                     requestQueue.add(stringRequest);
                 }
             }
@@ -224,6 +227,8 @@ public class Adapte_Talar_Goftogo extends RecyclerView.Adapter<Adapte_Talar_Goft
                                             // Result.
                                             holder.TV_Count_Like_Talar.setText(jsonobject.getString("Count_Like"));
                                             holder.TV_Count_DisLike.setText(jsonobject.getString("Count_DisLike"));
+                                            data_model_talar_gofogo.putCount_Like(jsonobject.getString("Count_Like"));
+                                            data_model_talar_gofogo.putCount_DisLike(jsonobject.getString("Count_DisLike"));
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -248,7 +253,7 @@ public class Adapte_Talar_Goftogo extends RecyclerView.Adapter<Adapte_Talar_Goft
                             return params;
                         }
                     };
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
                     requestQueue.add(stringRequest);
                 }
             }

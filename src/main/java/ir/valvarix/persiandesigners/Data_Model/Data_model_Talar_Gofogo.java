@@ -11,11 +11,19 @@ public class Data_model_Talar_Gofogo {
     private String Count_DisLike;
 
     /**
-     * This is the only mutator in the class. what_Like_User can be replaced after construction
-     * without rebuilding the object; every other field stays as the constructor set it.
+     * what_Like_User and the two counts can be replaced after construction without rebuilding the
+     * object; every other field stays as the constructor set it.
      */
     public void putWhat_Like_User(String what_Like_User) {
         this.what_Like_User = what_Like_User;
+    }
+
+    public void putCount_Like(String count_Like) {
+        Count_Like = count_Like;
+    }
+
+    public void putCount_DisLike(String count_DisLike) {
+        Count_DisLike = count_DisLike;
     }
 
     private String what_Like_User;

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -68,6 +69,8 @@ public class Gozaresh_Sefareshat_Activity extends AppCompatActivity {
     int Admin_id;
     String Admin_Name;
     String TitleActionBar = "گزارشات" ;
+    private RequestQueue requestQueue;
+    ProgressDialog pDialog;
 
 
     /**
@@ -107,8 +110,9 @@ public class Gozaresh_Sefareshat_Activity extends AppCompatActivity {
 
     public void Get_Gozaresh() {
         // The dialog cannot be cancelled, which blocks the screen until a reply arrives. Both the
-        // success and the error listener dismiss it, so neither path may skip that call.
-        final ProgressDialog pDialog = new ProgressDialog(context);
+        // success and the error listener dismiss it, so neither path may skip that call; onDestroy
+        // dismisses it too, so a reply after the screen is gone finds it already closed.
+        pDialog = new ProgressDialog(context);
         pDialog.setMessage("در حال دریافت گزارشات");
         pDialog.setCancelable(false);
         pDialog.show();
@@ -185,8 +189,9 @@ public class Gozaresh_Sefareshat_Activity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new request queue is created for each call instead of sharing one.
-        Volley.newRequestQueue(context).add(stringRequest);
+        // One request queue serves the activity and is stopped in onDestroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -212,6 +217,13 @@ public class Gozaresh_Sefareshat_Activity extends AppCompatActivity {
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pDialog != null) pDialog.dismiss();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     private void custom_action_bar() {
@@ -274,8 +286,10 @@ public class Gozaresh_Sefareshat_Activity extends AppCompatActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setCancelable(true);
                         builder.setTitle("انتخاب سبد خرید");
-                        // -1 means no item is preselected. The click stores the seller's id, name
-                        // and index, and the positive button reads them later.
+                        // -1 means no item is preselected, and the index is cleared for each new
+                        // dialog. The click stores the seller's id, name and index, and the
+                        // positive button reads them later.
+                        Item_Entekhab_Shode_Sabad_khrid = -1;
                         builder.setSingleChoiceItems(Name_Seller_and_Tedade_Product, -1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

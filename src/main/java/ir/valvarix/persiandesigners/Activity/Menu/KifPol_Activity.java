@@ -76,6 +76,8 @@ public class KifPol_Activity extends AppCompatActivity {
     // مربوط به ذخیره سازی اطلاعات در فایل  setting
     SharedPreferences settings;
     SharedPreferences.Editor pref;
+    private RequestQueue requestQueue;
+    ProgressDialog pDialog;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -120,7 +122,7 @@ public class KifPol_Activity extends AppCompatActivity {
     }
 
     public void Get_Gozaresh() {
-        final ProgressDialog pDialog = new ProgressDialog(context);
+        pDialog = new ProgressDialog(context);
         pDialog.setMessage("در حال ارسال اطلاعات");
         pDialog.setCancelable(false);
         pDialog.show();
@@ -183,8 +185,8 @@ public class KifPol_Activity extends AppCompatActivity {
         sr.setRetryPolicy(new DefaultRetryPolicy(15000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue rq = Volley.newRequestQueue(context);
-        rq.add(sr);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(sr);
 
     }
 
@@ -207,6 +209,13 @@ public class KifPol_Activity extends AppCompatActivity {
             //اگر منو باز نبود اکتیویتی بسته میشود
             finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pDialog != null) pDialog.dismiss();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     private void custom_action_bar() {
@@ -267,6 +276,7 @@ public class KifPol_Activity extends AppCompatActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setCancelable(true);
                     builder.setTitle("انتخاب سبد خرید");
+                    Item_Entekhab_Shode_Sabad_khrid = -1;
                     builder.setSingleChoiceItems(Name_Seller_in_Sabad_Kharid_String, -1, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {

@@ -54,14 +54,14 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
     Context context = this;
     DatabaseManager db = new DatabaseManager(context);
     /**
-     * -1 means no seller has been picked in the cart chooser dialog. The value stays set after
-     * that dialog closes, so a later dialog confirmed without a new pick reuses the earlier
-     * choice.
+     * -1 means no seller has been picked in the cart chooser dialog. It is set back to -1 each
+     * time that dialog is built, so confirming without a new pick shows the warning.
      */
     int Item_Entekhab_Shode_Sabad_khrid = -1;
     private androidx.drawerlayout.widget.DrawerLayout drawerLayout_main;
     SharedPreferences settings;
     SharedPreferences.Editor pref;
+    private RequestQueue requestQueue;
     String TitleActionBar = "تماس با ما";
     /**
      * 0 means no seller id came with the intent. In that case the message form stays visible, and
@@ -273,7 +273,7 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
         webViewSettings.setSupportZoom(false);
         webViewSettings.setDefaultFontSize(14);
         webViewSettings.setBuiltInZoomControls(false);
-        webView.loadData("<html><body>" + "<style>" + "@font-face {" + " font-family: 'myface';" + "src: url('file:///android_asset/yekan.ttf');" +
+        webView.loadData("<html><body>" + "<style>" + "@font-face {" + " font-family: 'myface';" + "src: url('file:///android_asset/yekan.ttf');}" +
                 "BODY, HTML {background: transparent;  } " +
                 "body {  font-family: 'myface', serif;} " + "</style>" + "<div style='text-align: justify; line-height: 23px;float:right' dir='rtl'>" +
                 Info + "</div></body></html>", "text/html; charset=utf-8", "UTF-8");
@@ -395,7 +395,7 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
         // Timeout is 15000 ms with 0 retries, so each request gets one attempt. Retrying is left
         // to the user through the error dialog.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
     }
 
@@ -449,7 +449,7 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
     }
 
@@ -474,6 +474,12 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
         if (drawerLayout_main.isDrawerOpen(Gravity.RIGHT))
             drawerLayout_main.closeDrawer(Gravity.RIGHT);
         else finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
 
@@ -523,15 +529,14 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                     alertDialogBuilder.setCancelable(true);
                     alertDialogBuilder.setTitle("انتخاب سبد خرید");
+                    Item_Entekhab_Shode_Sabad_khrid = -1;
                     alertDialogBuilder.setSingleChoiceItems(Names_Seller, -1,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Picking a seller overwrites the activity's Admin_id. That
-                                    // same field is sent as Sellers_id by the contact fetch and by
-                                    // message sending.
-                                    Admin_id = db.get_Bind_NameAdmin_To_IdAdmin(db.get_Name_Seller_in_Sabad_Kharid(which));
-                                    Admin_Name = db.get_Name_Seller_in_Sabad_Kharid(which);
+                                    // Only the index is kept. Admin_id stays the screen's seller,
+                                    // which the contact fetch and message sending post as
+                                    // Sellers_id.
                                     Item_Entekhab_Shode_Sabad_khrid = which;
 
                                 }
@@ -555,9 +560,11 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
                                     if (Item_Entekhab_Shode_Sabad_khrid == -1)
                                         Toast.makeText(context, "هیچ فروشگاهی انتخاب نشده", Toast.LENGTH_LONG).show();
                                     else {
+                                        String Name_Seller = db.get_Name_Seller_in_Sabad_Kharid(Item_Entekhab_Shode_Sabad_khrid);
+                                        int Id_Seller = db.get_Bind_NameAdmin_To_IdAdmin(Name_Seller);
                                         Intent i = new Intent(context, Sabad_Kharid_1_Activity.class);
-                                        i.putExtra("Admin_id", Admin_id);
-                                        i.putExtra("Admin_Name", Admin_Name);
+                                        i.putExtra("Admin_id", Id_Seller);
+                                        i.putExtra("Admin_Name", Name_Seller);
                                         startActivityForResult(i, 23);
                                     }
 
