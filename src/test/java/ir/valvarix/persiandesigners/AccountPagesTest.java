@@ -158,7 +158,7 @@ public class AccountPagesTest extends ShopTest {
         }
         assertEquals(View.GONE, contact.findViewById(R.id.BT_3_TamasBama).getVisibility());
         WebView info = contact.findViewById(R.id.Web_View);
-        assertTrue(shadowOf(info).getLastLoadData().data.contains("<p>ساعات کاری: شنبه تا پنجشنبه از ۹ تا ۱۸</p>"));
+        assertTrue(shadowOf(info).getLastLoadDataWithBaseURL().data.contains("<p>ساعات کاری: شنبه تا پنجشنبه از ۹ تا ۱۸</p>"));
         assertEquals(Arrays.asList("android.intent.action.DIAL tel:09121112233", "android.intent.action.DIAL tel:02188776655",
                 "android.intent.action.VIEW http://example.com/", "android.intent.action.VIEW http://example.com/telegram",
                 "android.intent.action.VIEW http://example.com/instagram"),

@@ -158,9 +158,12 @@ public class Adapte_Nazar_Product extends RecyclerView.Adapter<Adapte_Nazar_Prod
 
                                             // The counts are taken from the server rather than
                                             // adjusted locally, so switching from dislike to like
-                                            // updates both numbers correctly.
+                                            // updates both numbers correctly. The row's model keeps
+                                            // them for when the row is bound again.
                                             holder.TV_Count_Like_Talar.setText(jsonObject.getString("Count_Like"));
                                             holder.TV_Count_DisLike.setText(jsonObject.getString("Count_DisLike"));
+                                            data_model_talar_gofogo.putCount_Like(jsonObject.getString("Count_Like"));
+                                            data_model_talar_gofogo.putCount_DisLike(jsonObject.getString("Count_DisLike"));
 
 
                                         }
@@ -271,6 +274,8 @@ public class Adapte_Nazar_Product extends RecyclerView.Adapter<Adapte_Nazar_Prod
 
                                             holder.TV_Count_Like_Talar.setText(jsonObject.getString("Count_Like"));
                                             holder.TV_Count_DisLike.setText(jsonObject.getString("Count_DisLike"));
+                                            data_model_talar_gofogo.putCount_Like(jsonObject.getString("Count_Like"));
+                                            data_model_talar_gofogo.putCount_DisLike(jsonObject.getString("Count_DisLike"));
 
 
                                         }

@@ -273,10 +273,12 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
         webViewSettings.setSupportZoom(false);
         webViewSettings.setDefaultFontSize(14);
         webViewSettings.setBuiltInZoomControls(false);
-        webView.loadData("<html><body>" + "<style>" + "@font-face {" + " font-family: 'myface';" + "src: url('file:///android_asset/yekan.ttf');}" +
+        // loadDataWithBaseURL takes the page as it is; loadData would read '%' and '#' in the
+        // text as URL escapes.
+        webView.loadDataWithBaseURL(null, "<html><body>" + "<style>" + "@font-face {" + " font-family: 'myface';" + "src: url('file:///android_asset/yekan.ttf');}" +
                 "BODY, HTML {background: transparent;  } " +
                 "body {  font-family: 'myface', serif;} " + "</style>" + "<div style='text-align: justify; line-height: 23px;float:right' dir='rtl'>" +
-                Info + "</div></body></html>", "text/html; charset=utf-8", "UTF-8");
+                Info + "</div></body></html>", "text/html", "UTF-8", null);
     }
 
     /**
