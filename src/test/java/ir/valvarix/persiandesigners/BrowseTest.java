@@ -44,6 +44,8 @@ import ir.valvarix.persiandesigners.Activity.ProductActivity;
 import ir.valvarix.persiandesigners.Activity.Search_Activity;
 import ir.valvarix.persiandesigners.Activity.Start_App_Activity;
 import ir.valvarix.persiandesigners.Activity.Talar_Goftgo_Activity;
+import ir.valvarix.persiandesigners.Adapte.Adapte_Namaye_Koli_Product_2;
+import ir.valvarix.persiandesigners.Data_Model.Data_model_product;
 
 /** Issue 4: category and seller pages, the seller's map, and search. */
 public class BrowseTest extends ShopTest {
@@ -70,12 +72,20 @@ public class BrowseTest extends ShopTest {
         assertEquals(Arrays.asList(YOGURT, DOOGH), products(food, R.id.RecyclerView_portaKhfiftarin));
 
         // a row that showed an unavailable product without wholesale price, bound again to one with both
-        View row = rebound(food.findViewById(R.id.RecyclerView_Main_Porforosh), 4, 2);
+        RecyclerView porforosh = food.findViewById(R.id.RecyclerView_Main_Porforosh);
+        View row = rebound(porforosh, porforosh.getAdapter(), 4, 2);
         assertEquals(DOOGH, ((TextView) row.findViewById(R.id.texe_Product_Namay_Koli_Product)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.Layout_PriceOmde).getVisibility());
         Button add = row.findViewById(R.id.but_Ezafe_Kardan_be_Khrid_Koli);
         assertEquals("افزودن به سبد خرید", add.getText().toString());
         assertNotEquals(R.drawable.buttom_zard, shadowOf(add.getBackground()).getCreatedFromResId());
+        // a row that showed a product without a price, bound again to a priced one
+        row = rebound(porforosh, new Adapte_Namaye_Koli_Product_2(food, Arrays.asList(
+                new Data_model_product(901, 0, 1, 5, 0, "بی قیمت", "", "", "0", "", "", "", "a.png", "0", "0", 0, "بازار نمونه", "1", "null", "null"),
+                new Data_model_product(902, 0, 1, 5, 0, "با قیمت", "", "12000", "0", "", "", "", "a.png", "0", "0", 0, "بازار نمونه", "1", "null", "null")),
+                "Binalood", "horizontal"), 0, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.text_PriceTak_Product).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.text_Last_price_Product).getVisibility());
 
         click(row(food.findViewById(R.id.RecyclerView_Main_Daste_Sellers), 0));
         Category dairy = loaded(nextStarted(food));
@@ -233,10 +243,9 @@ public class BrowseTest extends ShopTest {
         return names(page, list, R.id.texe_Product_Namay_Koli_Product);
     }
 
-    /** One row holder of a list bound to one position, then to another, as a recycled row is. */
+    /** One row holder of an adapter in a list bound to one position, then to another, as a recycled row is. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private static View rebound(RecyclerView list, int first, int then) {
-        RecyclerView.Adapter adapter = list.getAdapter();
+    private static View rebound(RecyclerView list, RecyclerView.Adapter adapter, int first, int then) {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(first));
         adapter.onBindViewHolder(holder, first);
         adapter.onBindViewHolder(holder, then);
