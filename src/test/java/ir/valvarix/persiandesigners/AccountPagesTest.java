@@ -44,7 +44,7 @@ import ir.valvarix.persiandesigners.Activity.Riz_gozaresh_order_Activity;
 import ir.valvarix.persiandesigners.Adapte.Adapte_Gozaresh_KifPol;
 import ir.valvarix.persiandesigners.Data_Model.Data_model_Gozaresh_KifPol;
 
-/** Issue 8: order reports and their detail, the wallet, and contact us. */
+/** Order reports and their detail, the wallet, and contact us. */
 public class AccountPagesTest extends ShopTest {
 
     private static final int RED = Color.parseColor("#FF1A1A");

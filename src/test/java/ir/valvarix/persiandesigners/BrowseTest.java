@@ -47,7 +47,7 @@ import ir.valvarix.persiandesigners.Activity.Talar_Goftgo_Activity;
 import ir.valvarix.persiandesigners.Adapte.Adapte_Namaye_Koli_Product_2;
 import ir.valvarix.persiandesigners.Data_Model.Data_model_product;
 
-/** Issue 4: category and seller pages, the seller's map, and search. */
+/** Category and seller pages, the seller's map, and search. */
 public class BrowseTest extends ShopTest {
 
     private static final String MILK = "شیر کم چرب یک لیتری", YOGURT = "ماست پرچرب", CHEESE = "پنیر سفید",

@@ -41,7 +41,7 @@ import ir.valvarix.persiandesigners.Activity.Sabad_Kharid_1_Activity;
 import ir.valvarix.persiandesigners.Activity.Sabad_Kharid_3Activity;
 import ir.valvarix.persiandesigners.Activity.Search_Activity;
 
-/** Issue 6: the cart and the three checkout steps, against the stand-in's seed (shops 0, 1 and 2). */
+/** The cart and the three checkout steps, against the stand-in's seed (shops 0, 1 and 2). */
 public class CheckoutTest extends ShopTest {
     private static final String MAIN = "بازار نمونه", ARYA = "پوشاک آریا", MEHR = "کتاب مهر";
 

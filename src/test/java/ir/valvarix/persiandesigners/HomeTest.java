@@ -44,7 +44,7 @@ import ir.valvarix.persiandesigners.Activity.Search_Activity;
 import ir.valvarix.persiandesigners.Activity.Start_App_Activity;
 import ir.valvarix.persiandesigners.Activity.Vorod_User_Activity;
 
-/** Issue 3: the home screen's drawer, action bar and push notices. */
+/** The home screen's drawer, action bar and push notices. */
 public class HomeTest extends ShopTest {
 
     private static final String REGISTER_FIRST = "لطفا جهت استفاده از این خدمت ثبت نام کنید";

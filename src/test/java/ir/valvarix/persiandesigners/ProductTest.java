@@ -32,7 +32,7 @@ import ir.valvarix.persiandesigners.Activity.Category;
 import ir.valvarix.persiandesigners.Activity.ProductActivity;
 import ir.valvarix.persiandesigners.Activity.Talar_Goftgo_Activity;
 
-/** Issue 5: the product page, its comments and votes, and a seller's forum. */
+/** The product page, its comments and votes, and a seller's forum. */
 public class ProductTest extends ShopTest {
 
     private static final String REGISTER = "لطفا جهت استفاده از این خدمت ثبت نام کنید";

@@ -46,7 +46,7 @@ import ir.valvarix.persiandesigners.Activity.MainActivity;
 import ir.valvarix.persiandesigners.Activity.Start_App_Activity;
 import ir.valvarix.persiandesigners.Activity.Vorod_User_Activity;
 
-/** Issue 7: sign-up, login and profile edit with an SMS code, and the form's location. */
+/** Sign-up, login and profile edit with an SMS code, and the form's location. */
 public class SignUpLoginTest extends ShopTest {
 
     private static final String WRONG_CODE = "کد وارد شده صحیح نمی باشد";
