@@ -94,8 +94,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Mode 0 is MODE_PRIVATE.
-        settings = getSharedPreferences("settings", 0);
+        settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         // The Ver_App string resource must hold a plain integer. This parse is outside any try, so
         // other text stops onCreate.
@@ -110,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
             if (extras.get("Data_Get_Push") != null) {
                 Goto_Activity_Push(extras.getString("Data_Get_Push"));
             }
-        } catch (Exception w) {
+        } catch (Exception e) {
         }
 
         // Set_Data runs before Check_Register_User, so the guest prompt is shown last and sits
@@ -164,8 +163,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
         if (resultCode == RESULT_OK) {
             if (requestCode == 2) {
                 if (data != null) {
-                    String strEditText = data.getStringExtra("Result_Ersal_Sefaresh");
-                    Toast.makeText(context, strEditText, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, data.getStringExtra("Result_Ersal_Sefaresh"), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -292,9 +290,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
 
                 if (type.equals("Daste_Sellers")) {
 
-                    Data_model_dasteBandi data_model_dasteBandi = null;
-
-                    data_model_dasteBandi = new Data_model_dasteBandi(
+                    Data_model_dasteBandi data_model_dasteBandi = new Data_model_dasteBandi(
                             jsonobject.getInt("id"),
                             jsonobject.getString("icon_name"),
                             jsonobject.getString("name"),
@@ -381,8 +377,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
             // On a parse failure the raw stored JSON is shown in the toast and the exception
             // message is logged under "Catch".
             Toast.makeText(context, settings.getString("Json_Start_App", ""), Toast.LENGTH_SHORT).show();
-            String e_i = e.getMessage();
-            Log.i("Catch" , e_i);
+            Log.i("Catch" , e.getMessage());
         }
 
     }
@@ -499,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
 
                                     // Request code 23. onActivityResult reacts only to code 2, so
                                     // this screen's result produces no toast here.
-                                    startActivityForResult(intent, Integer.parseInt("23"));
+                                    startActivityForResult(intent, 23);
                                 }
 
                             }
@@ -514,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                             Intent intent = new Intent(context, Sabad_Kharid_1_Activity.class);
                             intent.putExtra("Admin_id", db.get_Bind_NameAdmin_To_IdAdmin(db.get_Name_Seller_in_Sabad_Kharid(0)));
                             intent.putExtra("Admin_Name", db.get_Name_Seller_in_Sabad_Kharid(0));
-                            startActivityForResult(intent, Integer.parseInt("23"));
+                            startActivityForResult(intent, 23);
 
                         }
                     }
@@ -741,7 +736,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                     public void onClick(DialogInterface dialog, int which) {
                         // finishAffinity needs API 16 or higher; below that, the confirm button
                         // closes the dialog and nothing else.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             finishAffinity();
                         }
                     }
@@ -782,12 +777,12 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
 
                 final String mod_Intent = jsonObject.getString("mod_Intent");
 
-                final ProgressDialog Dialog_Get_DasteBandi_binalood = new ProgressDialog(context);
-                Dialog_Get_DasteBandi_binalood.setMessage("در حال در یافت اطلاعات");
+                final ProgressDialog pDialog = new ProgressDialog(context);
+                pDialog.setMessage("در حال در یافت اطلاعات");
                 // The dialog cannot be cancelled by the user, so it closes only through the
                 // response or error listener, and both of them dismiss it.
-                Dialog_Get_DasteBandi_binalood.setCancelable(false);
-                Dialog_Get_DasteBandi_binalood.show();
+                pDialog.setCancelable(false);
+                pDialog.show();
 
                 // The target mode goes into the query as "f", unencoded.
                 String url = getString(R.string.URL) + "/Demo_Notification.php?f=" + mod_Intent;
@@ -796,7 +791,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                     @Override
                     public void onResponse(String response) {
 
-                        Dialog_Get_DasteBandi_binalood.dismiss();
+                        pDialog.dismiss();
 
                         try {
 
@@ -855,16 +850,14 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(context, "Erorr  " + error.getMessage(), Toast.LENGTH_LONG).show();
-                        Dialog_Get_DasteBandi_binalood.dismiss();
+                        pDialog.dismiss();
                     }
                 }) {
                     @Override
                     protected Map<String, String> getParams() throws AuthFailureError {
 
                         // The POST body is empty; the target is passed only in the query string.
-                        Map<String, String> hashMap = new Hashtable<String, String>();
-
-                        return hashMap;
+                        return new Hashtable<String, String>();
 
                     }
 
@@ -958,9 +951,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                Map<String, String> hashMap = null;
-
-                return hashMap;
+                return null;
 
             }
 

@@ -100,7 +100,7 @@ public class NotificationActivity extends AppCompatActivity {
      * justified. The text is inserted verbatim, so any markup in the extra is rendered rather than
      * shown as text.
      */
-    private void Get_WebView_info(String WebView) {
+    private void Get_WebView_info(String text) {
         String mimeType = "text/html";
         String encoding = "UTF-8";
         WebView myWebView = findViewById(R.id.Web_View);
@@ -114,13 +114,12 @@ public class NotificationActivity extends AppCompatActivity {
         webSettings.setSupportZoom(false);
         webSettings.setDefaultFontSize(14);
         webSettings.setBuiltInZoomControls(false);
-        String text = WebView;
-        String str = "<html><body><style>@font-face { font-family: 'myface';src: url('file:///android_asset/yekan.ttf');}" +
+        String html = "<html><body><style>@font-face { font-family: 'myface';src: url('file:///android_asset/yekan.ttf');}" +
                 "BODY, HTML {background: transparent;  } body {  font-family: 'myface', serif;} </style><div style='text-align: justify; " +
                 "line-height: 23px;float:right' dir='rtl'>" + text + "</div></body></html>";
         // loadDataWithBaseURL takes the page as it is; loadData would read '%' and '#' in the
         // text as URL escapes.
-        myWebView.loadDataWithBaseURL(null, str, mimeType, encoding, null);
+        myWebView.loadDataWithBaseURL(null, html, mimeType, encoding, null);
     }
 
 
@@ -392,9 +391,9 @@ public class NotificationActivity extends AppCompatActivity {
                 if (settings.getString("User_Id", "").equals("") || settings.getString("User_Id", "").equals("0")) {
                     Toast.makeText(context, "لطفا جهت استفاده از این خدمت ثبت نام کنید", Toast.LENGTH_LONG).show();
                 } else {
-                    Intent WebView_Activity = new Intent(context, KifPol_Activity.class);
+                    Intent Intent_KifPol_Activity = new Intent(context, KifPol_Activity.class);
 
-                    startActivity(WebView_Activity);
+                    startActivity(Intent_KifPol_Activity);
                 }
             }
         });
@@ -473,10 +472,9 @@ public class NotificationActivity extends AppCompatActivity {
                 Alert_Dialog_App.setPositiveButton("بله", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        int sdk = Build.VERSION.SDK_INT;
                         // finishAffinity is available only from API 16. On older versions the Yes
                         // button closes the dialog and nothing else happens.
-                        if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             finishAffinity();
                         }
                     }

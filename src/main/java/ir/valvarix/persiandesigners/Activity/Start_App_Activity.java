@@ -68,7 +68,7 @@ public class Start_App_Activity extends AppCompatActivity {
         Get_data_Start();
         // The timer starts right after the request is queued, so the splash stays up for at least
         // the timer's length even when the server answers at once.
-        Timer_SMS();
+        Timer_Start_App();
     }
     private void Get_data_Start() {
         String String_url = getString(R.string.URL)+"/Pirani_Start_App.php" ;
@@ -123,7 +123,7 @@ public class Start_App_Activity extends AppCompatActivity {
         });
         builder.show();
     }
-    private void Timer_SMS() {
+    private void Timer_Start_App() {
         // onFinish fires about 500 ms after start. The 3000 ms interval is longer than the whole
         // countdown and onTick is empty, so ticks play no part.
         new CountDownTimer(500, 3000) {
@@ -154,8 +154,8 @@ public class Start_App_Activity extends AppCompatActivity {
     public void createShortCut() {
         // The flag makes the install broadcast a once-per-install step, as long as the preferences
         // are kept.
-        Boolean get_ = settings.getBoolean("is_Creat_Shortcut",false);
-        if (get_ == false){
+        Boolean is_Creat_Shortcut = settings.getBoolean("is_Creat_Shortcut",false);
+        if (is_Creat_Shortcut == false){
             Intent addIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             Intent shortcutIntent = new Intent(getApplicationContext(), Start_App_Activity.class);
             shortcutIntent.setAction(Intent.ACTION_MAIN);
