@@ -960,7 +960,7 @@ public class Category extends AppCompatActivity implements MyAdapterCallBack,Bas
                     {
                         // finishAffinity exists from API 16; on older versions confirming does
                         // nothing.
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         {
                             finishAffinity();
                         }

@@ -218,7 +218,7 @@ public class Search_Activity extends AppCompatActivity implements MyAdapterCallB
         };
         // 15 000 ms timeout, 0 retries, backoff multiplier 1. A slow server produces exactly one
         // attempt followed by the error dialog, with no silent resend.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
@@ -576,7 +576,7 @@ public class Search_Activity extends AppCompatActivity implements MyAdapterCallB
                             public void onClick(DialogInterface dialog, int id) {
                                 // On API levels below 16 this branch does nothing, and the app
                                 // stays open after "yes".
-                                if (Build.VERSION.SDK_INT >= 16)
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                                     finishAffinity();
                             }
                         });

@@ -28,7 +28,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -86,8 +85,8 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
 
         setContentView(R.layout.activity_talar_goftgo);
 
-        // Mode 0 is MODE_PRIVATE; the "settings" file holds the login state shared across screens.
-        settings = getSharedPreferences("settings", 0);
+        // The "settings" file holds the login state shared across screens.
+        settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         BT_send_maseg_user = findViewById(R.id.BT_send_maseg_user);
         ET_masge_user = findViewById(R.id.ET_masge_user);
@@ -104,7 +103,7 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
 
         // The list is loaded once per creation; later comments appear only when the activity is
         // recreated.
-        Get_Gozaresh();
+        Get_Nazarat();
 
 
         //************************************************************************************** Send_maseg_user
@@ -134,8 +133,8 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
     }
 
 
-    //****************************************************************************************Start Get_Gozaresh
-    public void Get_Gozaresh() {
+    //****************************************************************************************Start Get_Nazarat
+    public void Get_Nazarat() {
         // The non-cancelable dialog blocks input until the reply or error arrives; every path
         // through the listeners dismisses it, and so does onDestroy.
         pDialog = new ProgressDialog(context);
@@ -144,19 +143,19 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
         pDialog.show();
         String url = getString(R.string.URL) + "/App_Get_Talar_Goftogo.php?f=Get_Nazarat";
 
-        StringRequest s = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pDialog.dismiss();
                 try {
 
-                    JSONArray jsonObject_Detel_Mobile = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
                     Log.i("Get_Nazarat", "onResponse: " + response);
                     // The toast shows how many comments the server returned.
-                    Toast.makeText(context, String.valueOf(jsonObject_Detel_Mobile.length()), Toast.LENGTH_SHORT).show();
-                    for (int i = 0; i < jsonObject_Detel_Mobile.length(); i++) {
-                        JSONObject jsonObject = jsonObject_Detel_Mobile.getJSONObject(i);
+                    Toast.makeText(context, String.valueOf(jsonArray.length()), Toast.LENGTH_SHORT).show();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         // The current User_Id goes into every row, so each comment is built
                         // knowing which user is viewing it, alongside the server's what_Like_User
@@ -216,13 +215,12 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
         // The 15-second timeout with zero retries means Volley sends this POST once and never
         // resends it on a timeout.
         int socketTimeout = 15000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        s.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(s);
+        requestQueue.add(stringRequest);
 
     }
-    //****************************************************************************************End Get_Gozaresh
+    //****************************************************************************************End Get_Nazarat
 
 
 
@@ -236,15 +234,15 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
         pDialog.show();
         String url = getString(R.string.URL) + "/App_Get_Talar_Goftogo.php?f=Send_maseg_user";
 
-        StringRequest s = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pDialog.dismiss();
                 try {
-                    JSONArray jsonObject_Kol = new JSONArray(response);
-                    for (int i = 0; i < jsonObject_Kol.length(); i++) {
-                        JSONObject jsonObject = jsonObject_Kol.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         // Any element with Result "OK" shows the success toast and clears the
                         // field; a reply without such an element gives no feedback.
                         if (jsonObject.getString("Result").equals("OK")) {
@@ -288,10 +286,9 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
         // Zero retries keep a slow reply from posting the same comment twice; after 15 seconds
         // with no answer the error listener runs.
         int socketTimeout = 15000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        s.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(s);
+        requestQueue.add(stringRequest);
 
     }
     //****************************************************************************************End Send_maseg_user
@@ -395,7 +392,7 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
 
 
                         Item_Entekhab_Shode_Sabad_khrid = -1;
-                        AlertDialog dialog = new AlertDialog.Builder(context)
+                        new AlertDialog.Builder(context)
                                 .setCancelable(true)
                                 .setTitle("انتخاب سبد خرید")
                                 .setSingleChoiceItems(Items, -1, new DialogInterface.OnClickListener() {
@@ -690,7 +687,7 @@ public class Talar_Goftgo_Activity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // finishAffinity needs API 16, so on older devices confirming exit does
                         // nothing.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             Talar_Goftgo_Activity.this.finishAffinity();
                         }
                     }
