@@ -179,16 +179,16 @@ finish();
 
 
 
-        final ProgressDialog Dialog_Get_DasteBandi_binalood = new ProgressDialog(context);
-        Dialog_Get_DasteBandi_binalood.setMessage("در حال ارسال اطلاعات فرم ثبت نام");
-        Dialog_Get_DasteBandi_binalood.setCancelable(false);
-        Dialog_Get_DasteBandi_binalood.show();
+        final ProgressDialog pDialog = new ProgressDialog(context);
+        pDialog.setMessage("در حال ارسال اطلاعات فرم ثبت نام");
+        pDialog.setCancelable(false);
+        pDialog.show();
 
         String url = getString(R.string.URL) + "Sample_FormSabtenam.php?f=Ersal_SMS";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Dialog_Get_DasteBandi_binalood.dismiss();
+                pDialog.dismiss();
                 if (response.equals("Ok")) {
 
                     finish();
@@ -203,7 +203,7 @@ finish();
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Dialog_Get_DasteBandi_binalood.dismiss();
+                pDialog.dismiss();
                 AlertDialog.Builder alert = new AlertDialog.Builder(context);
                 alert.setTitle("خطای اتصال به اینترنت");
                 alert.setCancelable(false);
@@ -244,22 +244,22 @@ finish();
     private void Ersal_Etalaat_User() {
 
 
-        final ProgressDialog Dialog_Get_DasteBandi_binalood = new ProgressDialog(context);
-        Dialog_Get_DasteBandi_binalood.setMessage("در حال ارسال اطلاعات فرم ثبت نام");
-        Dialog_Get_DasteBandi_binalood.setCancelable(false);
-        Dialog_Get_DasteBandi_binalood.show();
+        final ProgressDialog pDialog = new ProgressDialog(context);
+        pDialog.setMessage("در حال ارسال اطلاعات فرم ثبت نام");
+        pDialog.setCancelable(false);
+        pDialog.show();
 
         String url = getString(R.string.URL) + "Sample_FormSabtenam.php?f=Sabte_Nam";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Dialog_Get_DasteBandi_binalood.dismiss();
+                pDialog.dismiss();
 
                 if (!response.matches("[0-9]+")) {
                     Toast.makeText(context, "ثبت نام ناموفق بود لطفا دوباره تلاش کنید", Toast.LENGTH_SHORT).show();
                 } else {
                     pref = settings.edit();
-                    pref.putString("User_Id", String.valueOf(response));
+                    pref.putString("User_Id", response);
                     pref.putString("Talmil_Form_Sabte_Nam", "");
                     pref.apply();
                     Toast.makeText(context, "ثبت نام با موفقیت انجام شد", Toast.LENGTH_SHORT).show();
@@ -271,7 +271,7 @@ finish();
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Dialog_Get_DasteBandi_binalood.dismiss();
+                pDialog.dismiss();
                 AlertDialog.Builder alert = new AlertDialog.Builder(context);
                 alert.setTitle("خطای اتصال به اینترنت");
                 alert.setCancelable(false);
@@ -295,7 +295,7 @@ finish();
                 map.put("User_GPS", settings.getString("User_GPS", ""));
                 map.put("User_Tel", settings.getString("User_Tel", ""));
                 map.put("User_Email", settings.getString("User_Email", ""));
-                map.put("Id_Mahalle", String.valueOf(settings.getString("Id_Mahalle", "")));
+                map.put("Id_Mahalle", settings.getString("Id_Mahalle", ""));
 
                 return map;
             }
@@ -312,16 +312,16 @@ finish();
 
     private void Ersal_Etalaat_Virayesh_User() {
 
-        final ProgressDialog Dialog_Get_DasteBandi_binalood = new ProgressDialog(context);
-        Dialog_Get_DasteBandi_binalood.setMessage("در حال ارسال اطلاعات فرم ثبت نام");
-        Dialog_Get_DasteBandi_binalood.setCancelable(false);
-        Dialog_Get_DasteBandi_binalood.show();
+        final ProgressDialog pDialog = new ProgressDialog(context);
+        pDialog.setMessage("در حال ارسال اطلاعات فرم ثبت نام");
+        pDialog.setCancelable(false);
+        pDialog.show();
 
         String url = getString(R.string.URL) + "/Sample_FormSabtenam.php?f=Virayesh_User";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Dialog_Get_DasteBandi_binalood.dismiss();
+                pDialog.dismiss();
 
                 if (response.equals("UnSuccessful")) {
                     Toast.makeText(context, "ویرایش ناموفق بود لطفا دوباره تلاش کنید", Toast.LENGTH_SHORT).show();
@@ -343,7 +343,7 @@ finish();
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Dialog_Get_DasteBandi_binalood.dismiss();
+                pDialog.dismiss();
                 AlertDialog.Builder alert = new AlertDialog.Builder(context);
                 alert.setTitle("خطای اتصال به اینترنت");
                 alert.setCancelable(false);
@@ -368,7 +368,7 @@ finish();
                 map.put("User_GPS", settings.getString("User_GPS", ""));
                 map.put("User_Tel", settings.getString("User_Tel", ""));
                 map.put("User_Email", settings.getString("User_Email", ""));
-                map.put("Id_Mahalle", String.valueOf(settings.getString("Id_Mahalle", "")));
+                map.put("Id_Mahalle", settings.getString("Id_Mahalle", ""));
 
                 return map;
             }
@@ -386,16 +386,16 @@ finish();
 
 
 
-        final ProgressDialog Dialog_Get_DasteBandi_binalood = new ProgressDialog(context);
-        Dialog_Get_DasteBandi_binalood.setMessage("در حال ارسال اطلاعات فرم ثبت نام");
-        Dialog_Get_DasteBandi_binalood.setCancelable(false);
-        Dialog_Get_DasteBandi_binalood.show();
+        final ProgressDialog pDialog = new ProgressDialog(context);
+        pDialog.setMessage("در حال ارسال اطلاعات فرم ثبت نام");
+        pDialog.setCancelable(false);
+        pDialog.show();
 
         String url = getString(R.string.URL) + "/Sample_FormSabtenam.php?f=Cod_Vorod_User";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Dialog_Get_DasteBandi_binalood.dismiss();
+                pDialog.dismiss();
 
 
 
@@ -439,7 +439,7 @@ finish();
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Dialog_Get_DasteBandi_binalood.dismiss();
+                pDialog.dismiss();
                 AlertDialog.Builder alert = new AlertDialog.Builder(context);
                 alert.setTitle("خطای اتصال به اینترنت");
                 alert.setCancelable(false);

@@ -59,7 +59,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
 
     SharedPreferences settings;
     SharedPreferences.Editor pref;
-    ProgressDialog Dialog_Get_DasteBandi_binalood;
+    ProgressDialog pDialog;
 
 
     String[] Item_Entekhab_Mahalle;
@@ -95,7 +95,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form_sabte_nam_);
-        settings = getSharedPreferences("settings", 0);
+        settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         Bundle bundle = getIntent().getExtras();
         try{
             Mod = bundle.getString("Mod");
@@ -178,20 +178,20 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                final AlertDialog.Builder alertDialog_Entekhab_Sabad_kharid = new AlertDialog.Builder(context);
+                final AlertDialog.Builder alertDialog_Entekhab_Mahalle = new AlertDialog.Builder(context);
 
-                alertDialog_Entekhab_Sabad_kharid.setCancelable(true);
+                alertDialog_Entekhab_Mahalle.setCancelable(true);
 
-                alertDialog_Entekhab_Sabad_kharid.setTitle("انتخاب منطقه شهری");
+                alertDialog_Entekhab_Mahalle.setTitle("انتخاب منطقه شهری");
 
-                alertDialog_Entekhab_Sabad_kharid.setNegativeButton("انصراف",new DialogInterface.OnClickListener(){
+                alertDialog_Entekhab_Mahalle.setNegativeButton("انصراف",new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        alertDialog_Entekhab_Sabad_kharid.create().dismiss();
+                        alertDialog_Entekhab_Mahalle.create().dismiss();
                     }
                 });
 
-                alertDialog_Entekhab_Sabad_kharid.setSingleChoiceItems(Item_Entekhab_Mahalle, -1, new DialogInterface.OnClickListener() {
+                alertDialog_Entekhab_Mahalle.setSingleChoiceItems(Item_Entekhab_Mahalle, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -199,10 +199,10 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
 
                     }
                 });
-                alertDialog_Entekhab_Sabad_kharid.setPositiveButton("تایید", new DialogInterface.OnClickListener() {
+                alertDialog_Entekhab_Mahalle.setPositiveButton("تایید", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        alertDialog_Entekhab_Sabad_kharid.create().dismiss();
+                        alertDialog_Entekhab_Mahalle.create().dismiss();
                         if (Item_Entekhab_Mahalle == null || Mahalle_EntekhabShode >= Item_Entekhab_Mahalle.length) return;
                         tv__Form_SabteNam_Mahale.setText(Item_Entekhab_Mahalle[Mahalle_EntekhabShode]);
                         pref = settings.edit();
@@ -213,7 +213,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
 
                 });
 
-                alertDialog_Entekhab_Sabad_kharid.show();
+                alertDialog_Entekhab_Mahalle.show();
 
             }
         });
@@ -231,26 +231,26 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
     }
 
     public void GetEtalaatFormSabtenam() {
-        Dialog_Get_DasteBandi_binalood = new ProgressDialog(context);
-        Dialog_Get_DasteBandi_binalood.setMessage("در حال دریافت اطلاعات"); // Setting Message
-        Dialog_Get_DasteBandi_binalood.setCancelable(false); // Disable The Possibility Of Closing Dialog
-        Dialog_Get_DasteBandi_binalood.show(); // Display Dialog
+        pDialog = new ProgressDialog(context);
+        pDialog.setMessage("در حال دریافت اطلاعات"); // Setting Message
+        pDialog.setCancelable(false); // Disable The Possibility Of Closing Dialog
+        pDialog.show(); // Display Dialog
         String URL = getString(R.string.URL) + "/Sample_FormSabtenam.php?f=Get_Etelaat";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Dialog_Get_DasteBandi_binalood.dismiss();
+                        pDialog.dismiss();
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             Item_Entekhab_Mahalle = new String[jsonArray.length()];
                             Id_Item_Entekhab_Mahalle = new int[jsonArray.length()];
-                            JSONObject obj;
+                            JSONObject jsonObject;
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                obj = jsonArray.getJSONObject(i);
-                                Id_Item_Entekhab_Mahalle[i] = obj.getInt("Id_Mahalat");
-                                Item_Entekhab_Mahalle[i] = obj.getString("Name_Mahalat");
+                                jsonObject = jsonArray.getJSONObject(i);
+                                Id_Item_Entekhab_Mahalle[i] = jsonObject.getInt("Id_Mahalat");
+                                Item_Entekhab_Mahalle[i] = jsonObject.getString("Name_Mahalat");
                             }
                         } catch (
                                 JSONException e) {
@@ -263,7 +263,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 // error
                 Toast.makeText(context, "Erorr  " + error.getMessage(), Toast.LENGTH_LONG).show();
-                Dialog_Get_DasteBandi_binalood.dismiss();
+                pDialog.dismiss();
 
             }
         }
@@ -283,17 +283,17 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
     }
 
     private void Ersal_SMS_Form_SabteNam() {
-        Dialog_Get_DasteBandi_binalood = new ProgressDialog(context);
-        Dialog_Get_DasteBandi_binalood.setMessage("در حال ارسال اطلاعات فرم ثبت نام"); // Setting Message
-        Dialog_Get_DasteBandi_binalood.setCancelable(false); // Disable The Possibility Of Closing Dialog
-        Dialog_Get_DasteBandi_binalood.show(); // Display Dialog
+        pDialog = new ProgressDialog(context);
+        pDialog.setMessage("در حال ارسال اطلاعات فرم ثبت نام"); // Setting Message
+        pDialog.setCancelable(false); // Disable The Possibility Of Closing Dialog
+        pDialog.show(); // Display Dialog
         String URL = getString(R.string.URL) + "/Sample_FormSabtenam.php?f=Ersal_SMS";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Dialog_Get_DasteBandi_binalood.dismiss();
+                        pDialog.dismiss();
                         if (response.equals("Ok")) {
                             finish();
                             Intent i = new Intent(context, Ersal_SMS_SabtenamActivity.class);
@@ -308,7 +308,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 // error
                 Toast.makeText(context, "Erorr  " + error.getMessage(), Toast.LENGTH_LONG).show();
-                Dialog_Get_DasteBandi_binalood.dismiss();
+                pDialog.dismiss();
 
             }
         }
@@ -335,17 +335,17 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
 
     }
     private void Ersal_SMS_Form_Virayesh() {
-        Dialog_Get_DasteBandi_binalood = new ProgressDialog(context);
-        Dialog_Get_DasteBandi_binalood.setMessage("در حال ثبت اطلاعات ویرایش حساب"); // Setting Message
-        Dialog_Get_DasteBandi_binalood.setCancelable(false); // Disable The Possibility Of Closing Dialog
-        Dialog_Get_DasteBandi_binalood.show(); // Display Dialog
+        pDialog = new ProgressDialog(context);
+        pDialog.setMessage("در حال ثبت اطلاعات ویرایش حساب"); // Setting Message
+        pDialog.setCancelable(false); // Disable The Possibility Of Closing Dialog
+        pDialog.show(); // Display Dialog
         String URL = getString(R.string.URL) + "/Sample_FormSabtenam.php?f=Ersal_SMS_Virayesh";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Dialog_Get_DasteBandi_binalood.dismiss();
+                        pDialog.dismiss();
                         if (response.equals("Ok")) {
                             finish();
                             Intent i = new Intent(context, Ersal_SMS_SabtenamActivity.class);
@@ -360,7 +360,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 // error
                 Toast.makeText(context, "Erorr  " + error.getMessage(), Toast.LENGTH_LONG).show();
-                Dialog_Get_DasteBandi_binalood.dismiss();
+                pDialog.dismiss();
 
             }
         }
@@ -390,8 +390,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
     private String Random_Code_SMS() {
         SecureRandom rnd = new SecureRandom();
         int n = 10000 + rnd.nextInt(90000);
-        String ft = String.valueOf(n );
-        return ft;
+        return String.valueOf(n);
     }
 
 
@@ -432,8 +431,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
             progressdialog_gps.setTitle("دریافت موقعیت مکانی");
             progressdialog_gps.setMessage("در حال دریافت موقعیت مکانی" + "\n" + "30 ثانیه طول می کشد" + "\n");
             progressdialog_gps.show();
-            CountDownTimer countDownTimer;
-            countDownTimer = new CountDownTimer(30000, 1000) {
+            CountDownTimer countDownTimer = new CountDownTimer(30000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -834,7 +832,7 @@ public class Form_SabteNam_Activity extends AppCompatActivity {
                     @Override
 
                     public void onClick(DialogInterface dialog, int id) {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             finishAffinity();
                         }
 

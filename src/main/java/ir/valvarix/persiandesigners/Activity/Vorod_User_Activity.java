@@ -65,7 +65,7 @@ public class Vorod_User_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vorod_user_);
 
-        settings  = getSharedPreferences("settings", 0);
+        settings  = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         EditText_Form_Vorod_User_Mobile = (EditText) findViewById(R.id.EditText_Form_Vorod_User_Mobile);
         But_Form_Vorod_User_Ersal       = (Button) findViewById(R.id.But_Form_Vorod_User_Ersal);
@@ -128,20 +128,20 @@ public class Vorod_User_Activity extends AppCompatActivity {
     private void Ersal_SMS_Cod_Vorod() {
 
 
-        final ProgressDialog Dialog_Get_DasteBandi_binalood = new ProgressDialog(context);
-        Dialog_Get_DasteBandi_binalood.setMessage("در حال ارسال پیامک فعال سازی");
-        Dialog_Get_DasteBandi_binalood.setCancelable(false);
-        Dialog_Get_DasteBandi_binalood.show();
+        final ProgressDialog pDialog = new ProgressDialog(context);
+        pDialog.setMessage("در حال ارسال پیامک فعال سازی");
+        pDialog.setCancelable(false);
+        pDialog.show();
 
 
         String URL_Ersal_SMS_Cod_Vorod =  getString(R.string.URL)+"/Pirani_FormSabtenam.php?f=Ersal_SMS_Cod_Vorod";
 
-        StringRequest sr = new StringRequest(Request.Method.POST, URL_Ersal_SMS_Cod_Vorod, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_Ersal_SMS_Cod_Vorod, new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
 
-                Dialog_Get_DasteBandi_binalood.dismiss();
+                pDialog.dismiss();
 
                 if (response.equals("Ok")){
 
@@ -171,22 +171,22 @@ public class Vorod_User_Activity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error)
             {
 
-                Dialog_Get_DasteBandi_binalood.dismiss();
+                pDialog.dismiss();
 
-                AlertDialog.Builder dialog2 = new AlertDialog.Builder(context);
-                dialog2.setTitle("خطای اتصال به اینترنت");
-                dialog2.setCancelable(false);
-                dialog2.setIcon(R.drawable.disconnect_internet);
-                dialog2.setMessage("برنامه به اینترنت دسترسی ندارد \n" +
+                AlertDialog.Builder alert = new AlertDialog.Builder(context);
+                alert.setTitle("خطای اتصال به اینترنت");
+                alert.setCancelable(false);
+                alert.setIcon(R.drawable.disconnect_internet);
+                alert.setMessage("برنامه به اینترنت دسترسی ندارد \n" +
                         "لطفا اتصال به اینترنت را چک کنید و دوباره تلاش کنید");
-                dialog2.setPositiveButton("بررسی مجدد", new DialogInterface.OnClickListener() {
+                alert.setPositiveButton("بررسی مجدد", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                         Ersal_SMS_Cod_Vorod();
                     }
                 });
-                dialog2.show();
+                alert.show();
 
             }
         }){
@@ -202,8 +202,8 @@ public class Vorod_User_Activity extends AppCompatActivity {
 
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
-        sr.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(sr);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
 
 
     }
@@ -437,7 +437,7 @@ public class Vorod_User_Activity extends AppCompatActivity {
         Nav_main_Gozareshat = (LinearLayout) findViewById(R.id.Nav_main_Gozareshat);
         Nav_main_SharjKifPol = (LinearLayout) findViewById(R.id.Nav_main_SharjKifPol);
         Nav_main_TamasBama = (LinearLayout) findViewById(R.id.Nav_main_TamasBama);
-        LinearLayout Nav_main_Sub = (LinearLayout) findViewById(R.id.Share_App);
+        LinearLayout Nav_main_Share_App = (LinearLayout) findViewById(R.id.Share_App);
 
 
         Nav_main_Exit_User = (LinearLayout) findViewById(R.id.Nav_main_Exit_User);
@@ -507,9 +507,9 @@ public class Vorod_User_Activity extends AppCompatActivity {
 
                 if (settings.getString("Talmil_Form_Sabte_Nam","").equals("Ok")){
 
-                    Intent Ersal_SMS_Vorod_User = new Intent(context,Ersal_SMS_SabtenamActivity.class);
-                    Ersal_SMS_Vorod_User.putExtra("Mod","SabteNam_User");
-                    startActivity(Ersal_SMS_Vorod_User);
+                    Intent Ersal_SMS_SabteNam_User = new Intent(context,Ersal_SMS_SabtenamActivity.class);
+                    Ersal_SMS_SabteNam_User.putExtra("Mod","SabteNam_User");
+                    startActivity(Ersal_SMS_SabteNam_User);
 
                 }
                 else {
@@ -539,9 +539,9 @@ public class Vorod_User_Activity extends AppCompatActivity {
 
                 if (settings.getString("Talmil_Form_Virayesh","").equals("Ok")){
 
-                    Intent Ersal_SMS_Vorod_User = new Intent(context,Ersal_SMS_SabtenamActivity.class);
-                    Ersal_SMS_Vorod_User.putExtra("Mod","Virayesh");
-                    startActivity(Ersal_SMS_Vorod_User);
+                    Intent Ersal_SMS_Virayesh_User = new Intent(context,Ersal_SMS_SabtenamActivity.class);
+                    Ersal_SMS_Virayesh_User.putExtra("Mod","Virayesh");
+                    startActivity(Ersal_SMS_Virayesh_User);
 
                 }
                 else {
@@ -572,10 +572,10 @@ public class Vorod_User_Activity extends AppCompatActivity {
                     Toast.makeText(context, "لطفا جهت استفاده از این خدمت ثبت نام کنید", Toast.LENGTH_LONG).show();
 
                 } else {
-                    Intent Gozaresh_Sefareshat_Activity = new Intent(context,
+                    Intent Enteghal_Gozaresh_Sefareshat = new Intent(context,
                             Gozaresh_Sefareshat_Activity.class);
-                    Gozaresh_Sefareshat_Activity.putExtra("Mod_Froshgah","sellers");
-                    startActivity(Gozaresh_Sefareshat_Activity);
+                    Enteghal_Gozaresh_Sefareshat.putExtra("Mod_Froshgah","sellers");
+                    startActivity(Enteghal_Gozaresh_Sefareshat);
                 }
 
             }
@@ -622,8 +622,8 @@ public class Vorod_User_Activity extends AppCompatActivity {
                     drawerLayout_main.closeDrawers();
                 }
 
-                Intent Tabt_and_Setting = new Intent(context, Menu_TamasBamaActivity.class);
-                startActivity(Tabt_and_Setting);
+                Intent Enteghal_TamasBama = new Intent(context, Menu_TamasBamaActivity.class);
+                startActivity(Enteghal_TamasBama);
 
             }
         });
@@ -633,7 +633,7 @@ public class Vorod_User_Activity extends AppCompatActivity {
          * 
          * */
 
-        Nav_main_Sub.setOnClickListener(new View.OnClickListener() {
+        Nav_main_Share_App.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -720,7 +720,7 @@ public class Vorod_User_Activity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 
                             finishAffinity();
                         }
