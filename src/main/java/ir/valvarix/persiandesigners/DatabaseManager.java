@@ -48,7 +48,7 @@ public class DatabaseManager extends SQLiteOpenHelper
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1)
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
       db.execSQL("DROP TABLE IF EXISTS tbl_Product ");
       onCreate(db);
@@ -266,7 +266,7 @@ public class DatabaseManager extends SQLiteOpenHelper
     public String get_idProducr_yek_Admin_Name(String name_Admin){
         // The array size comes from a separate count query. Two rows with id_product 12 and 7 give
         // "[12, 7]", and no rows give "[]".
-        int arr_id[];arr_id = new int[get_Tedade_Product_yak_seller_Sabad_Kharid(name_Admin)];
+        int arr_id[] = new int[get_Tedade_Product_yak_seller_Sabad_Kharid(name_Admin)];
         Cursor cursor = null;
         try
         {
@@ -291,7 +291,7 @@ public class DatabaseManager extends SQLiteOpenHelper
 
     public String get_cont_Producr_yek_Admin_Name(String name_Admin){
         // Same layout as get_idProducr_yek_Admin_Name but reads column 1, for example "[2, 1]".
-        int arr_cont[];arr_cont = new int[get_Tedade_Product_yak_seller_Sabad_Kharid(name_Admin)];
+        int arr_cont[] = new int[get_Tedade_Product_yak_seller_Sabad_Kharid(name_Admin)];
         Cursor cursor = null;
         try
         {
@@ -337,14 +337,14 @@ public class DatabaseManager extends SQLiteOpenHelper
             query = "SELECT * FROM tbl_Product WHERE Name_Admin = ?";
             SQLiteDatabase db = this.getReadableDatabase();
             cursor = db.rawQuery(query, new String[]{String.valueOf(name_Admin)});
-            int j ;j = 0;
+            int jam = 0;
             if (cursor.moveToFirst()){do {
                 // Adds PriceTak times Tedade_Kharid_Shode over the seller's rows. For example,
                 // 1000 × 3 plus 500 × 1 gives "3500".
-                j += Integer.parseInt(cursor.getString(6)) * cursor.getInt(1);
+                jam += Integer.parseInt(cursor.getString(6)) * cursor.getInt(1);
             } while (cursor.moveToNext());
             cursor.close();
-            return  String.valueOf(j);
+            return  String.valueOf(jam);
             }
             cursor.close();
         }catch (Exception e){
@@ -364,7 +364,7 @@ public class DatabaseManager extends SQLiteOpenHelper
             query = "SELECT * FROM tbl_Product WHERE Name_Admin = ? AND Tedade_Kharid_Shode > 0 ";
             SQLiteDatabase db = this.getReadableDatabase();
             cursor = db.rawQuery(query, new String[]{String.valueOf(name_Admin)});
-            int j = 0 ;
+            int jam = 0 ;
             if (cursor.moveToFirst()){
                 do {
                     int PriceTak = Integer.parseInt(cursor.getString(6));
@@ -373,11 +373,11 @@ public class DatabaseManager extends SQLiteOpenHelper
                     // A Last_price of 0 means there is no second price, and only a lower
                     // Last_price counts. PriceTak 1000, Last_price 800 and three items add 600.
                     if (Last_price != 0 && Last_price < PriceTak) {
-                        j += PriceTak * cursor.getInt(1) - Last_price * cursor.getInt(1);
+                        jam += PriceTak * cursor.getInt(1) - Last_price * cursor.getInt(1);
                     }
                 } while (cursor.moveToNext());
                 cursor.close();
-                return  String.valueOf(j);
+                return  String.valueOf(jam);
             }
             cursor.close();
         }catch (Exception e){
@@ -392,19 +392,19 @@ public class DatabaseManager extends SQLiteOpenHelper
 
     public int get_Jame_Faktor_QabekPardakht(String name_Admin) {
         int j_bedone = 0;
-        int j = 0;
+        int j_takhfif = 0;
 
         try {
             // If either helper returns its error text, parseInt throws and the result is 0.
             j_bedone = Integer.parseInt(get_Jame_Faktor_BedoneTakhfif(name_Admin));
-            j = Integer.parseInt(get_Jame_Faktor_Takhfif(name_Admin)) ;
+            j_takhfif = Integer.parseInt(get_Jame_Faktor_Takhfif(name_Admin)) ;
 
         }catch (Exception e){
             Toast.makeText(context,e+ "خطای جمع فاکتور قبل پرداخت",Toast.LENGTH_LONG).show();
             return 0;
         }
             // Undiscounted total minus the discount: 3000 − 600 gives 2400.
-            return j_bedone -j;
+            return j_bedone -j_takhfif;
 
     }
 
@@ -428,7 +428,7 @@ public class DatabaseManager extends SQLiteOpenHelper
     //********************* حذف محصولات حذف شده از دیتابیس اونلاین ******************************
 
     public String Del_Product_hazfshodeh_az_database(String name_Admin, ArrayList<Data_model_product> list) {
-        int[] arr_id;arr_id = new int[get_Tedade_Product_yak_seller_Sabad_Kharid(name_Admin)];
+        int[] arr_id = new int[get_Tedade_Product_yak_seller_Sabad_Kharid(name_Admin)];
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try

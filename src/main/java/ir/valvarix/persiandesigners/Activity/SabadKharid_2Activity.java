@@ -299,27 +299,27 @@ public class SabadKharid_2Activity extends AppCompatActivity {
         But_SabadKharid2_EntekhabRaveshPardakht.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final AlertDialog.Builder alertDialog_Entekhab_Sabad_kharid = new AlertDialog.Builder(context);
+                final AlertDialog.Builder alertDialog_Entekhab_Peyment_Method = new AlertDialog.Builder(context);
 
-                alertDialog_Entekhab_Sabad_kharid.setCancelable(true);
-                alertDialog_Entekhab_Sabad_kharid.setTitle("انتخاب روش پرداخت");
-                alertDialog_Entekhab_Sabad_kharid.setNegativeButton("انصراف", new DialogInterface.OnClickListener() {
+                alertDialog_Entekhab_Peyment_Method.setCancelable(true);
+                alertDialog_Entekhab_Peyment_Method.setTitle("انتخاب روش پرداخت");
+                alertDialog_Entekhab_Peyment_Method.setNegativeButton("انصراف", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        alertDialog_Entekhab_Sabad_kharid.create().dismiss();
+                        alertDialog_Entekhab_Peyment_Method.create().dismiss();
                     }
                 });
                 // The current selection is passed in, so reopening the dialog shows the previous
                 // choice checked. A tap is only recorded here; the positive button takes it.
                 final int[] peyment_method_Tap = {peyment_method_EntekhabShode};
-                alertDialog_Entekhab_Sabad_kharid.setSingleChoiceItems(Item_Entekhab_Peyment_Method, peyment_method_EntekhabShode, new DialogInterface.OnClickListener() {
+                alertDialog_Entekhab_Peyment_Method.setSingleChoiceItems(Item_Entekhab_Peyment_Method, peyment_method_EntekhabShode, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         peyment_method_Tap[0] = i;
 
                     }
                 });
-                alertDialog_Entekhab_Sabad_kharid.setPositiveButton("تایید", new DialogInterface.OnClickListener() {
+                alertDialog_Entekhab_Peyment_Method.setPositiveButton("تایید", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         peyment_method_EntekhabShode = peyment_method_Tap[0];
@@ -356,7 +356,7 @@ public class SabadKharid_2Activity extends AppCompatActivity {
                     }
                 });
 
-                alertDialog_Entekhab_Sabad_kharid.show();
+                alertDialog_Entekhab_Peyment_Method.show();
             }
         });
 
@@ -364,34 +364,34 @@ public class SabadKharid_2Activity extends AppCompatActivity {
         But_SabadKharid2_EntekhabRaveshErsal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final AlertDialog.Builder alertDialog_Entekhab_Sabad_kharid = new AlertDialog.Builder(context);
+                final AlertDialog.Builder alertDialog_Entekhab_Posting_Method = new AlertDialog.Builder(context);
 
-                alertDialog_Entekhab_Sabad_kharid.setCancelable(true);
-                alertDialog_Entekhab_Sabad_kharid.setTitle("انتخاب روش ارسال");
-                alertDialog_Entekhab_Sabad_kharid.setNegativeButton("انصراف", new DialogInterface.OnClickListener() {
+                alertDialog_Entekhab_Posting_Method.setCancelable(true);
+                alertDialog_Entekhab_Posting_Method.setTitle("انتخاب روش ارسال");
+                alertDialog_Entekhab_Posting_Method.setNegativeButton("انصراف", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        alertDialog_Entekhab_Sabad_kharid.create().dismiss();
+                        alertDialog_Entekhab_Posting_Method.create().dismiss();
                     }
                 });
                 // Tapping a row only records the index in the dialog. The chosen index, labels, fee
                 // and total change only when the positive button is pressed.
                 final int[] posting_method_Tap = {posting_method_EntekhabShode};
-                alertDialog_Entekhab_Sabad_kharid.setSingleChoiceItems(Item_Entekhab_Posting_Method, posting_method_EntekhabShode, new DialogInterface.OnClickListener() {
+                alertDialog_Entekhab_Posting_Method.setSingleChoiceItems(Item_Entekhab_Posting_Method, posting_method_EntekhabShode, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         posting_method_Tap[0] = i;
 
                     }
                 });
-                alertDialog_Entekhab_Sabad_kharid.setPositiveButton("تایید", new DialogInterface.OnClickListener() {
+                alertDialog_Entekhab_Posting_Method.setPositiveButton("تایید", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         posting_method_EntekhabShode = posting_method_Tap[0];
                         if (posting_method_EntekhabShode == -1) {
                             Toast.makeText(context, "هیچ روش ارسالی انتخاب نشده", Toast.LENGTH_LONG).show();
                         } else {
-                            alertDialog_Entekhab_Sabad_kharid.create().dismiss();
+                            alertDialog_Entekhab_Posting_Method.create().dismiss();
                             tv_Posting_Method_EntekhabShode.setText(Item_Entekhab_Posting_Method[posting_method_EntekhabShode]);
                             Id__Posting_Method = Id_Item_Entekhab_Posting_Method[posting_method_EntekhabShode];
                             if (tv_Posting_Method_EntekhabShode.getText().toString().equals("ارسال با پیک"))
@@ -433,7 +433,7 @@ public class SabadKharid_2Activity extends AppCompatActivity {
                     }
                 });
 
-                alertDialog_Entekhab_Sabad_kharid.show();
+                alertDialog_Entekhab_Posting_Method.show();
             }
         });
 

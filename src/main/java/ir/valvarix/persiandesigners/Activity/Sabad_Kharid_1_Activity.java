@@ -214,56 +214,56 @@ public class Sabad_Kharid_1_Activity extends AppCompatActivity implements MyAdap
                     int i;
                     // every element but the last is a product; the last one holds the shop settings
                     for (i = 0; i < jsonArray.length() - 1; i++) {
-                        JSONObject IP = jsonArray.getJSONObject(i);
+                        JSONObject jsonObject_Product = jsonArray.getJSONObject(i);
                         // Any missing key makes getInt/getString throw, which abandons the
                         // remaining products and the settings object. Products already added stay
                         // in the list.
-                        data_model_products.add(new Data_model_product(IP.getInt("Id_Product"), IP.getInt("Category_Product"),
-                                IP.getInt("Mojud_Product"), IP.getInt("Num_mojud_Product"), IP.getInt("MinOmdeOrder_Product"),
-                                IP.getString("Name_Product"), IP.getString("Code_Product"), IP.getString("PriceTak_Product"),
-                                IP.getString("PriceOmde_Product"), IP.getString("Tozih_Product"), IP.getString("Vazn_Product"),
-                                IP.getString("ZamaneAmadeErsam_Product"), IP.getString("MainPicture_Product"),
-                                IP.getString("Last_price_Product"), IP.getString("Buy_price_Product"),
-                                IP.getInt("admins_id_Product"), IP.getString("Name_Seller_Product"),
-                                IP.getString("Active_sale"), IP.getString("count_comment_product"),
-                                IP.getString("count_seen_product")));
+                        data_model_products.add(new Data_model_product(jsonObject_Product.getInt("Id_Product"), jsonObject_Product.getInt("Category_Product"),
+                                jsonObject_Product.getInt("Mojud_Product"), jsonObject_Product.getInt("Num_mojud_Product"), jsonObject_Product.getInt("MinOmdeOrder_Product"),
+                                jsonObject_Product.getString("Name_Product"), jsonObject_Product.getString("Code_Product"), jsonObject_Product.getString("PriceTak_Product"),
+                                jsonObject_Product.getString("PriceOmde_Product"), jsonObject_Product.getString("Tozih_Product"), jsonObject_Product.getString("Vazn_Product"),
+                                jsonObject_Product.getString("ZamaneAmadeErsam_Product"), jsonObject_Product.getString("MainPicture_Product"),
+                                jsonObject_Product.getString("Last_price_Product"), jsonObject_Product.getString("Buy_price_Product"),
+                                jsonObject_Product.getInt("admins_id_Product"), jsonObject_Product.getString("Name_Seller_Product"),
+                                jsonObject_Product.getString("Active_sale"), jsonObject_Product.getString("count_comment_product"),
+                                jsonObject_Product.getString("count_seen_product")));
 
-                        Id_product.add(IP.getInt("Id_Product"));
+                        Id_product.add(jsonObject_Product.getInt("Id_Product"));
 
                         // This only warns. The product stays in the list, and the Next button
                         // repeats the check and blocks there.
-                        if (IP.getInt("Num_mojud_Product") < db.get_Tedade_Product_Yek_id_Sabad_Kharid(IP.getInt("Id_Product")))
-                            Toast.makeText(context, "موجودی " + IP.getString("Name_Product") + " کافی نمی باشد", Toast.LENGTH_LONG).show();
+                        if (jsonObject_Product.getInt("Num_mojud_Product") < db.get_Tedade_Product_Yek_id_Sabad_Kharid(jsonObject_Product.getInt("Id_Product")))
+                            Toast.makeText(context, "موجودی " + jsonObject_Product.getString("Name_Product") + " کافی نمی باشد", Toast.LENGTH_LONG).show();
 
                         // Local cart prices are overwritten with the server's values before the
                         // totals below are read from the database. Moving the totals above this
                         // loop would show stale prices.
-                        db.UpData_Last_price_PriceTak(IP.getInt("Id_Product"), IP.getString("Last_price_Product"), IP.getString("PriceTak_Product"));
+                        db.UpData_Last_price_PriceTak(jsonObject_Product.getInt("Id_Product"), jsonObject_Product.getString("Last_price_Product"), jsonObject_Product.getString("PriceTak_Product"));
                     }
 
                     // After the loop i equals length - 1, so this reads the last element as the
                     // settings object. An empty array makes i 0 and getJSONObject throws, which
                     // lands in the catch with every setting left at 0 or null.
-                    JSONObject TH = jsonArray.getJSONObject(i);
-                    posting_method_hozuri = TH.getInt("posting_method_hozuri");
-                    posting_method_posti = TH.getInt("posting_method_posti");
-                    payam_sabade_kharid = TH.getString("payam_sabade_kharid");
-                    posting_method_peyk = TH.getInt("posting_method_peyk");
-                    peyk_price = TH.getInt("peyk_price");
-                    free_peyk_price_above = TH.getInt("free_peyk_price_above");
-                    payment_method_naghdi = TH.getInt("payment_method_naghdi");
-                    payment_method_kartkhan = TH.getInt("payment_method_kartkhan");
-                    payment_method_online = TH.getInt("payment_method_online");
-                    payment_method_kifpul = TH.getInt("payment_method_kifpul");
-                    kif_pul = TH.getInt("kif_pul");
-                    SaatKari = TH.getString("SaatKari");
-                    DaqiqeKari = TH.getString("DaqiqeKari");
-                    RozHafteKari = TH.getString("RozHafteKari");
-                    Tarikh_Roz_Kari = TH.getString("Tarikh_Roz_Kari");
-                    Tarikh_Mah_Kari = TH.getString("Tarikh_Mah_Kari");
-                    Tarikh_Sal_Kari = TH.getString("Tarikh_Sal_Kari");
-                    only_zamandar = TH.getInt("only_zamandar");
-                    kif_pul_darsad = TH.getInt("kif_pul_darsad");
+                    JSONObject jsonObject_Settings = jsonArray.getJSONObject(i);
+                    posting_method_hozuri = jsonObject_Settings.getInt("posting_method_hozuri");
+                    posting_method_posti = jsonObject_Settings.getInt("posting_method_posti");
+                    payam_sabade_kharid = jsonObject_Settings.getString("payam_sabade_kharid");
+                    posting_method_peyk = jsonObject_Settings.getInt("posting_method_peyk");
+                    peyk_price = jsonObject_Settings.getInt("peyk_price");
+                    free_peyk_price_above = jsonObject_Settings.getInt("free_peyk_price_above");
+                    payment_method_naghdi = jsonObject_Settings.getInt("payment_method_naghdi");
+                    payment_method_kartkhan = jsonObject_Settings.getInt("payment_method_kartkhan");
+                    payment_method_online = jsonObject_Settings.getInt("payment_method_online");
+                    payment_method_kifpul = jsonObject_Settings.getInt("payment_method_kifpul");
+                    kif_pul = jsonObject_Settings.getInt("kif_pul");
+                    SaatKari = jsonObject_Settings.getString("SaatKari");
+                    DaqiqeKari = jsonObject_Settings.getString("DaqiqeKari");
+                    RozHafteKari = jsonObject_Settings.getString("RozHafteKari");
+                    Tarikh_Roz_Kari = jsonObject_Settings.getString("Tarikh_Roz_Kari");
+                    Tarikh_Mah_Kari = jsonObject_Settings.getString("Tarikh_Mah_Kari");
+                    Tarikh_Sal_Kari = jsonObject_Settings.getString("Tarikh_Sal_Kari");
+                    only_zamandar = jsonObject_Settings.getInt("only_zamandar");
+                    kif_pul_darsad = jsonObject_Settings.getInt("kif_pul_darsad");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -335,7 +335,7 @@ public class Sabad_Kharid_1_Activity extends AppCompatActivity implements MyAdap
                 params.put("id_Product_SabadKharid", Id_Product_SabadKharid);
                 params.put("Admin_id", String.valueOf(Admin_id));
                 // Guests send an empty User_Id.
-                params.put("User_Id", String.valueOf(settings.getString("User_Id", "")));
+                params.put("User_Id", settings.getString("User_Id", ""));
                 return params;
             }
         };
@@ -375,12 +375,12 @@ public class Sabad_Kharid_1_Activity extends AppCompatActivity implements MyAdap
     }
 
     private void custom_action_bar() {
-        TextView TVA = findViewById(R.id.Action_Bar_Titel);
+        TextView Action_Bar_Titel = findViewById(R.id.Action_Bar_Titel);
         ImageView Img_Menu = findViewById(R.id.Action_Bar_Menu);
         ImageView Img_Search = findViewById(R.id.Action_Bar_Search);
         ImageView Img_Sabad_Kharid = findViewById(R.id.Action_Bar_Sabad_Kharid);
         Action_Bar_Tedad_Product_Sabad_Kharid = findViewById(R.id.Action_Bar_Tedad_Product_Sabad_Kharid);
-        TVA.setText(TitleActionBar);
+        Action_Bar_Titel.setText(TitleActionBar);
 
         Img_Menu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -645,7 +645,7 @@ public class Sabad_Kharid_1_Activity extends AppCompatActivity implements MyAdap
                 builder.setPositiveButton("بله", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // finishAffinity needs API 16. On older devices, confirming does nothing.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             finishAffinity();
                         }
                     }

@@ -139,7 +139,7 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
         setContentView(R.layout.activity_sabad__kharid_3);
 
 
-        settings = getSharedPreferences("settings", 0);
+        settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         Bundle extras = getIntent().getExtras();
 //TODO Recive Data In Bundel
         try {
@@ -423,14 +423,13 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
     private void Ersal_Sefaresh() {
         // The progress dialog cannot be cancelled and blocks the screen until the success or error
         // callback dismisses it.
-        final ProgressDialog Dialog_Get_DasteBandi_binalood;
-        Dialog_Get_DasteBandi_binalood = new ProgressDialog(context);
-        Dialog_Get_DasteBandi_binalood.setMessage("در حال ثبت اطلاعات خرید");
-        Dialog_Get_DasteBandi_binalood.setCancelable(false);
-        Dialog_Get_DasteBandi_binalood.show();
+        final ProgressDialog pDialog = new ProgressDialog(context);
+        pDialog.setMessage("در حال ثبت اطلاعات خرید");
+        pDialog.setCancelable(false);
+        pDialog.show();
 
-        String getheadData = getString(R.string.URL) + "/Sample_SabadKharid_Sabte_Sefaresh.php";
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, getheadData,
+        String url_Sabte_Sefaresh = getString(R.string.URL) + "/Sample_SabadKharid_Sabte_Sefaresh.php";
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url_Sabte_Sefaresh,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String get_Result) {
@@ -438,12 +437,12 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
                         // Volley delivers responses on the main thread, so dismissing the dialog
                         // and showing toasts here is allowed.
                         Log.i("get_Result", get_Result);
-                        Dialog_Get_DasteBandi_binalood.dismiss();
+                        pDialog.dismiss();
                         try {
                             JSONArray jsonArray = new JSONArray(get_Result);
-                            JSONObject o = jsonArray.getJSONObject(0);
-                            Result_Kharid = o.getString("Result");
-                            Code_Rahgiri = o.getString("Code_Rahgiri");
+                            JSONObject jsonObject = jsonArray.getJSONObject(0);
+                            Result_Kharid = jsonObject.getString("Result");
+                            Code_Rahgiri = jsonObject.getString("Code_Rahgiri");
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(context, e + "اشکالی در نهایی کردن سفارش پیش آمده\n" + get_Result, Toast.LENGTH_LONG).show();
@@ -480,7 +479,7 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Dialog_Get_DasteBandi_binalood.dismiss();
+                pDialog.dismiss();
                 AlertDialog.Builder alertDialog_Disconet_internet = new AlertDialog.Builder(context);
                 alertDialog_Disconet_internet.setTitle("خطای اتصال به اینترنت");
                 alertDialog_Disconet_internet.setCancelable(false);
@@ -530,7 +529,7 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
                 params.put("Payam_Karbar", String.valueOf(ET_Payam_Karbar.getText()));
                 // Written by GetEtalaatMahale when a district is confirmed; it is an empty string
                 // if none was ever picked.
-                params.put("Id_Mahalle", String.valueOf(settings.getString("Id_Mahalle", "")));
+                params.put("Id_Mahalle", settings.getString("Id_Mahalle", ""));
                 params.put("Tarikh_tahvil_sefaresh", Tarikh_Tahvil_Sefaresh);
                 params.put("saat_tahvil_sefaresh", Saat_Tahvi_Entekhab_Shode);
 
@@ -666,11 +665,10 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
      */
     public void GetEtalaatMahale() {
 
-        final ProgressDialog Dialog_Get_DasteBandi_binalood;
-        Dialog_Get_DasteBandi_binalood = new ProgressDialog(context);
-        Dialog_Get_DasteBandi_binalood.setMessage("در حال دریافت اطلاعات");
-        Dialog_Get_DasteBandi_binalood.setCancelable(false);
-        Dialog_Get_DasteBandi_binalood.show();
+        final ProgressDialog pDialog = new ProgressDialog(context);
+        pDialog.setMessage("در حال دریافت اطلاعات");
+        pDialog.setCancelable(false);
+        pDialog.show();
 
         String getUrlText = getString(R.string.URL) + "/Sample_FormSabtenam.php?f=Get_Etelaat";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, getUrlText,
@@ -678,7 +676,7 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        Dialog_Get_DasteBandi_binalood.dismiss();
+                        pDialog.dismiss();
                         try {
                             //TODO Set Mahalle
                             JSONArray Etelaat_jsonArray = new JSONArray(response);
@@ -697,26 +695,26 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
 
                         }
                         //ToDo chek param name mahale
-                        AlertDialog.Builder alertDialog_Entekhab_Sabad_kharid = new AlertDialog.Builder(context);
-                        alertDialog_Entekhab_Sabad_kharid.setCancelable(true);
-                        alertDialog_Entekhab_Sabad_kharid.setTitle("انتخاب منطقه شهری");
-                        alertDialog_Entekhab_Sabad_kharid.setNegativeButton("انصراف", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder alertDialog_Entekhab_Mahalle = new AlertDialog.Builder(context);
+                        alertDialog_Entekhab_Mahalle.setCancelable(true);
+                        alertDialog_Entekhab_Mahalle.setTitle("انتخاب منطقه شهری");
+                        alertDialog_Entekhab_Mahalle.setNegativeButton("انصراف", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                alertDialog_Entekhab_Sabad_kharid.create().dismiss();
+                                alertDialog_Entekhab_Mahalle.create().dismiss();
                             }
                         });
                         Mahalle_EntekhabShode = -1;
-                        alertDialog_Entekhab_Sabad_kharid.setSingleChoiceItems(Item_Entekhab_Mahalle, -1, new DialogInterface.OnClickListener() {
+                        alertDialog_Entekhab_Mahalle.setSingleChoiceItems(Item_Entekhab_Mahalle, -1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 Mahalle_EntekhabShode = i;
                             }
                         });
-                        alertDialog_Entekhab_Sabad_kharid.setPositiveButton("تایید", new DialogInterface.OnClickListener() {
+                        alertDialog_Entekhab_Mahalle.setPositiveButton("تایید", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                alertDialog_Entekhab_Sabad_kharid.create().dismiss();
+                                alertDialog_Entekhab_Mahalle.create().dismiss();
                                 if (Mahalle_EntekhabShode == -1) {
                                     Toast.makeText(context, "هیچ منطقه ای انتخاب نشده", Toast.LENGTH_LONG).show();
                                     return;
@@ -730,13 +728,13 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
                                 pref.apply();
                             }
                         });
-                        alertDialog_Entekhab_Sabad_kharid.show();
+                        alertDialog_Entekhab_Mahalle.show();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, "Erorr " + " " + error.getMessage(), Toast.LENGTH_LONG).show();
-                Dialog_Get_DasteBandi_binalood.dismiss();
+                pDialog.dismiss();
 
             }
         }) {
@@ -871,10 +869,10 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
                         alertDialog_Entekhab_Sabad_kharid.show();
 
                     } else if (db.get_Tedade_Seller_in_Sabad_Kharid() == 1) { // 1 forooshgah
-                        Intent si = new Intent(context, Sabad_Kharid_1_Activity.class);
-                        si.putExtra("Admin_id", db.get_Bind_NameAdmin_To_IdAdmin(db.get_Name_Seller_in_Sabad_Kharid(0)));
-                        si.putExtra("Admin_Name", db.get_Name_Seller_in_Sabad_Kharid(0));
-                        startActivityForResult(si, 23);
+                        Intent sabadKharid = new Intent(context, Sabad_Kharid_1_Activity.class);
+                        sabadKharid.putExtra("Admin_id", db.get_Bind_NameAdmin_To_IdAdmin(db.get_Name_Seller_in_Sabad_Kharid(0)));
+                        sabadKharid.putExtra("Admin_Name", db.get_Name_Seller_in_Sabad_Kharid(0));
+                        startActivityForResult(sabadKharid, 23);
                     }
                 }
             }
@@ -954,13 +952,13 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
                     drawerLayout_main.closeDrawers();
                 }
                 if (settings.getString("Talmil_Form_Virayesh", "").equals("Ok")) {
-                    Intent r = new Intent(context, Ersal_SMS_SabtenamActivity.class);
-                    r.putExtra("Mod", "Virayesh");
-                    startActivity(r);
+                    Intent intent = new Intent(context, Ersal_SMS_SabtenamActivity.class);
+                    intent.putExtra("Mod", "Virayesh");
+                    startActivity(intent);
                 } else {
-                    Intent r = new Intent(context, Form_SabteNam_Activity.class);
-                    r.putExtra("Mod", "Virayesh");
-                    startActivity(r);
+                    Intent intent = new Intent(context, Form_SabteNam_Activity.class);
+                    intent.putExtra("Mod", "Virayesh");
+                    startActivity(intent);
                 }
 
             }
@@ -1073,7 +1071,7 @@ public class Sabad_Kharid_3Activity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // finishAffinity needs API 16; on lower versions, confirming does nothing.
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             finishAffinity();
                     }
                 });
