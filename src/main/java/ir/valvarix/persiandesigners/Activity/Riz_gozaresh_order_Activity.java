@@ -80,9 +80,9 @@ public class Riz_gozaresh_order_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_riz_gozaresh_order);
-        // Mode 0 is MODE_PRIVATE. The "settings" file holds the login state and the
+        // The "settings" file holds the login state and the
         // form-completion flags read by the drawer.
-        settings = getSharedPreferences("settings", 0);
+        settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         Bundle extras = getIntent().getExtras();
         // getExtras() is dereferenced directly, so this screen expects to be started with extras.
         if (extras.getString("Code_rahgiri")!= null){Code_rahgiri = extras.getString("Code_rahgiri");}
@@ -112,10 +112,10 @@ public class Riz_gozaresh_order_Activity extends AppCompatActivity {
                             try {
                                 JSONArray jsonArray = new JSONArray(response);
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject object = jsonArray.getJSONObject(i);
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     Data_model_Riz_gozaresh_product Item = new Data_model_Riz_gozaresh_product
-                                            (object.getString("Name_Product"), object.getString("PriceTak_Product"), object.getString("MainPicture_Product"),
-                                                    object.getInt("admins_id_Product"), object.getString("Name_Seller_Product"),object.getInt("Count_Product"));
+                                            (jsonObject.getString("Name_Product"), jsonObject.getString("PriceTak_Product"), jsonObject.getString("MainPicture_Product"),
+                                                    jsonObject.getInt("admins_id_Product"), jsonObject.getString("Name_Seller_Product"),jsonObject.getInt("Count_Product"));
                                     data_namaye_koli_products.add(Item);
                                 }
 

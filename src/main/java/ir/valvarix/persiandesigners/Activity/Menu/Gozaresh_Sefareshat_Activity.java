@@ -93,7 +93,7 @@ public class Gozaresh_Sefareshat_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gozaresh_sefareshat);
 
-        settings = getSharedPreferences("settings", 0);
+        settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         Bundle extras = getIntent().getExtras();
         // getExtras() returns null when the activity is started without extras. The exception is
         // then swallowed and Mode_Seller_or_Binalood stays null, and that null is what the adapter
@@ -179,7 +179,7 @@ public class Gozaresh_Sefareshat_Activity extends AppCompatActivity {
                 // An empty string is sent when no user is stored, so the server receives a blank
                 // User_Id rather than no parameter.
                 Map<String, String> params = new Hashtable<String, String>();
-                params.put("User_Id", String.valueOf(settings.getString("User_Id", "")));
+                params.put("User_Id", settings.getString("User_Id", ""));
 
                 return params;
             }
@@ -553,7 +553,7 @@ public class Gozaresh_Sefareshat_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 // Opens the link with the generic VIEW action, so whichever app handles web links
                 // is launched.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://developer.example/"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://developer.example/"));
                 startActivity(intent);
 
 

@@ -132,7 +132,7 @@ public class KifPol_Activity extends AppCompatActivity {
         String myUrl = getString(R.string.URL) + "/Pirani_Get_Gozareshat.php?f=Gozaresh_kifPol";
 
 
-        StringRequest sr = new StringRequest(Request.Method.POST, myUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, myUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pDialog.dismiss();
@@ -177,16 +177,16 @@ public class KifPol_Activity extends AppCompatActivity {
             {
                 Map<String, String> params = new Hashtable<String, String>();
 
-                params.put("User_Id", String.valueOf(settings.getString("User_Id", "")));
+                params.put("User_Id", settings.getString("User_Id", ""));
                 return params;
             }
         };
         //انجام تنظیم زمانی برای خطاهای زمانبری شبکه
-        sr.setRetryPolicy(new DefaultRetryPolicy(15000, 0,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(sr);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -309,8 +309,7 @@ public class KifPol_Activity extends AppCompatActivity {
                     builder.show();
                 } else if (db.get_Tedade_Seller_in_Sabad_Kharid() == 1) {
                     Intent intent = new Intent(context, Sabad_Kharid_1_Activity.class);
-                    int Admin_IIIIIIIID = db.get_Bind_NameAdmin_To_IdAdmin(db.get_Name_Seller_in_Sabad_Kharid(0));
-                    intent.putExtra("Admin_id", Admin_IIIIIIIID);
+                    intent.putExtra("Admin_id", db.get_Bind_NameAdmin_To_IdAdmin(db.get_Name_Seller_in_Sabad_Kharid(0)));
                     intent.putExtra("Admin_Name", db.get_Name_Seller_in_Sabad_Kharid(0));
                     startActivityForResult(intent, 23);
                 }

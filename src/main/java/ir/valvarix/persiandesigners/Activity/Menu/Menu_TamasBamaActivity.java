@@ -204,54 +204,48 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The stored web value is handed to the viewer exactly as the server sent it.
-                String url = web;
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
+                i.setData(Uri.parse(web));
                 startActivity(i);
             }
         });
         BT_1_TamasBama.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = BT_1;
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
+                i.setData(Uri.parse(BT_1));
                 startActivity(i);
             }
         });
         BT_2_TamasBama.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = BT_2;
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
+                i.setData(Uri.parse(BT_2));
                 startActivity(i);
             }
         });
         BT_3_TamasBama.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = BT_3;
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
+                i.setData(Uri.parse(BT_3));
                 startActivity(i);
             }
         });
         BT_4_TamasBama.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = BT_4;
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
+                i.setData(Uri.parse(BT_4));
                 startActivity(i);
             }
         });
         BT_5_TamasBama.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = BT_5;
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
+                i.setData(Uri.parse(BT_5));
                 startActivity(i);
             }
         });
@@ -287,38 +281,37 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
      */
     private void get_Etelaat_TamasBama_Sellers() {
         String URL = getString(R.string.URL) + "/Sample_Get_TamasBama.php";
-        StringRequest stringRequest;
-        stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
 
-                    JSONArray Array = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
                     Log.i("Tamas", response);
                     // Every element overwrites the same fields and reloads the web view, so when
                     // the array has several entries the last one wins.
-                    for (int i = 0; i < Array.length(); i++) {
-                        JSONObject Obj = Array.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                        userName = Obj.getString("userName");
-                        forushgah_name = Obj.getString("forushgah_name");
-                        name = Obj.getString("name");
-                        famil = Obj.getString("famil");
-                        Tell = Obj.getString("tel");
-                        mobil = Obj.getString("mobil");
-                        address = Obj.getString("address");
-                        web = Obj.getString("web");
-                        BT_1 = Obj.getString("TamasBamaBut_1");
-                        Image_1 = Obj.getString("TamasBamaImeg_1");
-                        BT_2 = Obj.getString("TamasBamaBut_2");
-                        Image_2 = Obj.getString("TamasBamaImeg_2");
-                        BT_3 = Obj.getString("TamasBamaBut_3");
-                        Image_3 = Obj.getString("TamasBamaImeg_3");
-                        BT_4 = Obj.getString("TamasBamaBut_4");
-                        Image_4 = Obj.getString("TamasBamaImeg_4");
-                        BT_5 = Obj.getString("TamasBamaBut_5");
-                        Image_5 = Obj.getString("TamasBamaImeg_5");
-                        Get_WebView_info(Obj.getString("web_info"));
+                        userName = jsonObject.getString("userName");
+                        forushgah_name = jsonObject.getString("forushgah_name");
+                        name = jsonObject.getString("name");
+                        famil = jsonObject.getString("famil");
+                        Tell = jsonObject.getString("tel");
+                        mobil = jsonObject.getString("mobil");
+                        address = jsonObject.getString("address");
+                        web = jsonObject.getString("web");
+                        BT_1 = jsonObject.getString("TamasBamaBut_1");
+                        Image_1 = jsonObject.getString("TamasBamaImeg_1");
+                        BT_2 = jsonObject.getString("TamasBamaBut_2");
+                        Image_2 = jsonObject.getString("TamasBamaImeg_2");
+                        BT_3 = jsonObject.getString("TamasBamaBut_3");
+                        Image_3 = jsonObject.getString("TamasBamaImeg_3");
+                        BT_4 = jsonObject.getString("TamasBamaBut_4");
+                        Image_4 = jsonObject.getString("TamasBamaImeg_4");
+                        BT_5 = jsonObject.getString("TamasBamaBut_5");
+                        Image_5 = jsonObject.getString("TamasBamaImeg_5");
+                        Get_WebView_info(jsonObject.getString("web_info"));
 
                     }
 
@@ -407,18 +400,17 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
      */
     private void Send_Payam_TamasBama() {
         String URL = getString(R.string.URL) + "/Sample_Get_TamasBama.php";
-        StringRequest stringRequest;
-        stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONArray Array = new JSONArray(response);
-                    for (int i = 0; i < Array.length(); i++) {
-                        JSONObject Obj = Array.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         // One toast is shown per array element. Only a "Result" of "Ok" clears the
                         // message field, and the name fields are kept either way.
-                        if (Obj.getString("Result").equals("Ok")) {
+                        if (jsonObject.getString("Result").equals("Ok")) {
                             Toast.makeText(context, "پیام با موفقیت ارسال شد", Toast.LENGTH_LONG).show();
                             ED_Payam_TamadBama.setText("");
                         } else Toast.makeText(context, "مشکلی به وجود آمده", Toast.LENGTH_LONG).show();
@@ -597,8 +589,8 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
         final LinearLayout Virayesh_User = (LinearLayout) findViewById(R.id.Nav_main_Virayesh_User);
         final LinearLayout Gozareshat = (LinearLayout) findViewById(R.id.Nav_main_Gozareshat);
         final LinearLayout SharjKifPol = (LinearLayout) findViewById(R.id.Nav_main_SharjKifPol);
-        final LinearLayout berlianas = (LinearLayout) findViewById(R.id.Nav_main_TamasBama);
-        final LinearLayout About_US_Parsian = (LinearLayout) findViewById(R.id.Share_App);
+        final LinearLayout TamasBama = (LinearLayout) findViewById(R.id.Nav_main_TamasBama);
+        final LinearLayout Share_App = (LinearLayout) findViewById(R.id.Share_App);
         final LinearLayout Exit_User = (LinearLayout) findViewById(R.id.Nav_main_Exit_User);
         final LinearLayout Exit_App = (LinearLayout) findViewById(R.id.Nav_main_Exit_App);
         final LinearLayout Sinaafzar = (LinearLayout) findViewById(R.id.Nav_main_Sinaafzar);
@@ -697,7 +689,7 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
                 }
             }
         });
-        berlianas.setOnClickListener(new View.OnClickListener() {
+        TamasBama.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (drawerLayout_main.isDrawerOpen(Gravity.RIGHT))
@@ -708,7 +700,7 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        About_US_Parsian.setOnClickListener(new View.OnClickListener() {
+        Share_App.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -771,7 +763,7 @@ public class Menu_TamasBamaActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // finishAffinity needs API 16. Below that, confirming the dialog does
                         // nothing.
-                        if (Build.VERSION.SDK_INT >= 16) finishAffinity();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) finishAffinity();
 
 
                     }
