@@ -31,8 +31,7 @@ public class Adapte_DasteBandi extends RecyclerView.Adapter<Adapte_DasteBandi.vi
     @Override
     public viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_dastebandi, parent, false);
-        viewholder viewholder = new viewholder(view);
-        return viewholder;
+        return new viewholder(view);
     }
     @Override
     public void onBindViewHolder(viewholder holder, int position) {
@@ -64,7 +63,7 @@ public class Adapte_DasteBandi extends RecyclerView.Adapter<Adapte_DasteBandi.vi
         public void onClick(View v) {
             // The position is read at click time, so the item reflects the list as it is now, not
             // as it was when bound.
-            Data_model_dasteBandi md=data.get(this.getAdapterPosition());
+            Data_model_dasteBandi model=data.get(this.getAdapterPosition());
             // Admin_id and Id_Category are inserted bare and the mode is quoted. For example,
             // admin 3, id 12 and mode "seller" give "Admin_id": 3, "Id_Category": 12,
             // "Mode_Seller_or_Binalood": "seller". The result is only written to the log.
@@ -72,18 +71,18 @@ public class Adapte_DasteBandi extends RecyclerView.Adapter<Adapte_DasteBandi.vi
                     ":\n" +
                     "[{\n" +
                     "    \"mod_Intent\": \"category\",\n" +
-                    "    \"Admin_id\": "+md.getAdmin_id()+",\n" +
-                    "    \"Id_Category\": "+md.getId()+",\n" +
+                    "    \"Admin_id\": "+model.getAdmin_id()+",\n" +
+                    "    \"Id_Category\": "+model.getId()+",\n" +
                     "    \"Mode_Seller_or_Binalood\": \""+Mode_Seller_or_Binalood+"\"\n" +
                     "}]";
             Log.i("Get_Json_Push",Get_Json_Push);
             // The Category screen gets the same ids and mode as separate extras, plus the display
             // name.
             Intent intent = new Intent(context, Category.class);
-            intent.putExtra("Id_Category",md.getId());
+            intent.putExtra("Id_Category",model.getId());
             intent.putExtra("Mode_Seller_or_Binalood",Mode_Seller_or_Binalood);
-            intent.putExtra("Admin_id",md.getAdmin_id());
-            intent.putExtra("name",md.getTexe_dasteBanbi());
+            intent.putExtra("Admin_id",model.getAdmin_id());
+            intent.putExtra("name",model.getTexe_dasteBanbi());
             context.startActivity(intent);
         }
     }

@@ -25,8 +25,7 @@ public class Adapte_Gozaresh_KifPol extends RecyclerView.Adapter<Adapte_Gozaresh
     @Override
     public viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_gozaresh_kifpol, parent, false);
-        viewholder viewholder = new viewholder(view);
-        return viewholder;
+        return new viewholder(view);
     }
     @Override
     public void onBindViewHolder(viewholder holder, int position) {

@@ -28,8 +28,7 @@ public class Adapte_Gozaresh_Sefaresh extends RecyclerView.Adapter<Adapte_Gozare
     @Override
     public viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_gozaresh_sefareshat, parent, false);
-        viewholder viewholder = new viewholder(view);
-        return viewholder;
+        return new viewholder(view);
     }
     @Override
     public void onBindViewHolder(viewholder holder, int position) {

@@ -51,8 +51,7 @@ public class Adapte_Nazar_Product extends RecyclerView.Adapter<Adapte_Nazar_Prod
     public Adapte_Nazar_Product.viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context)
                 .inflate(R.layout.adapter_nazar_product, parent, false);
-        Adapte_Nazar_Product.viewholder viewholder = new Adapte_Nazar_Product.viewholder(view);
-        return viewholder;
+        return new Adapte_Nazar_Product.viewholder(view);
     }
 
     @Override
@@ -103,10 +102,9 @@ public class Adapte_Nazar_Product extends RecyclerView.Adapter<Adapte_Nazar_Prod
                     // callback.
                     pDialog.setCancelable(false);
                     pDialog.show();
-                    CharSequence URL = holder.itemView.getContext().getString(R.string.URL);
                     // The endpoint is appended to R.string.URL with no separator, so that resource
                     // must end with a slash.
-                    String urlsend = URL + "Pirani_Get_Coment_Product.php?f=Sabt_Ray";
+                    String urlsend = holder.itemView.getContext().getString(R.string.URL) + "Pirani_Get_Coment_Product.php?f=Sabt_Ray";
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, urlsend,
                             new Response.Listener<String>() {
                                 @Override
@@ -225,8 +223,7 @@ public class Adapte_Nazar_Product extends RecyclerView.Adapter<Adapte_Nazar_Prod
                     pDialog.setMessage("در حال ارسال اطلاعات");
                     pDialog.setCancelable(false);
                     pDialog.show();
-                    CharSequence URL = holder.itemView.getContext().getString(R.string.URL);
-                    String urlsend = URL + "Pirani_Get_Coment_Product.php?f=Sabt_Ray";
+                    String urlsend = holder.itemView.getContext().getString(R.string.URL) + "Pirani_Get_Coment_Product.php?f=Sabt_Ray";
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, urlsend,
                             new Response.Listener<String>() {
                                 @Override

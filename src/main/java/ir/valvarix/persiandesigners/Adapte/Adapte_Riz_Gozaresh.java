@@ -37,8 +37,7 @@ String Mode_Seller_or_Binalood;
     public viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(this.context)
                 .inflate(R.layout.adapter_riz_sefareshat,parent,false);
-        Adapte_Riz_Gozaresh.viewholder viewholder=new Adapte_Riz_Gozaresh.viewholder(view);
-        return viewholder;
+        return new Adapte_Riz_Gozaresh.viewholder(view);
     }
 
     @Override
@@ -68,9 +67,8 @@ String Mode_Seller_or_Binalood;
                     .noFade()
                     .into(holder.image_Product_Namay_Koli_Product);
         }else{
-            CharSequence URL = holder.itemView.getContext().getString(R.string.URL);
             Picasso.with(context).
-                    load(URL +"/sellers/Opitures/"+ data_model_riz_gozaresh_product.getMainPicture_Product())
+                    load(holder.itemView.getContext().getString(R.string.URL) +"/sellers/Opitures/"+ data_model_riz_gozaresh_product.getMainPicture_Product())
                     .resize(300, 300)
                     .placeholder(R.mipmap.ic_launcher)
                     .noFade()
